@@ -112,8 +112,9 @@ public class HomePageTabActivity extends BaseActivity implements
 		gview.setAdapter(sim_adapter);
 		gview.setOnItemClickListener(this);
 		// The header is added here, before fillData calls setAdapter. Older platform versions
-		// reject a header added after the adapter is set.
-		hot_lv.addHeaderView(view);
+		// reject a header added after the adapter is set. It is not selectable, so a tap on it
+		// is no row click.
+		hot_lv.addHeaderView(view, null, false);
 		getData();
 		hot_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -250,13 +251,15 @@ public class HomePageTabActivity extends BaseActivity implements
 	}
 
 	protected void fillData(HotGymBean bean) {
-		// Only the first response creates the adapter over mList. Later calls only notify; they do
-		// not replace mList.
+		// Only the first response creates the adapter over mList. Later calls (a refresh) hand it
+		// the new mList.
 		if (adapter == null) {
 			mList = bean.getResultInfo();
 			adapter = new HomeListAdapter2(HomePageTabActivity.this, mList);
 			hot_lv.setAdapter(adapter);
 		} else {
+			mList = bean.getResultInfo();
+			adapter.setResult(mList);
 			adapter.notifyDataSetChanged();
 		}
 		// Pull-to-refresh and load-more are wired only once data has arrived, so requestData2

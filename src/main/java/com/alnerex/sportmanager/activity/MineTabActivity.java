@@ -63,7 +63,7 @@ public class MineTabActivity extends BaseActivity implements View.OnClickListene
 	private TextView mTv_Nick;
 	private AccountInfoBean bean;
 
-	public String BaseUrl = "http://203.0.113.10:8080/SportManager_xin/";
+	public String BaseUrl = Constant.URL_PIC_DEFAULT;
 
 	@Override
 	protected void initView() {

@@ -253,6 +253,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					// These keys are read back as accountID and loginUUID when posting content.
 					SharedPreferencesUtils.putString(RegisterActivity.this, "userid", userid);
 					SharedPreferencesUtils.putString(RegisterActivity.this, "uuid", uuid);
+					SharedPreferencesUtils.putString(RegisterActivity.this, Constant.USERNAME, mPhone);
+					SharedPreferencesUtils.putString(RegisterActivity.this, Constant.PWD, mPwd);
 					
 					//跳转到主界面
 					Intent intent = new Intent(RegisterActivity.this,MainTabActivity.class);

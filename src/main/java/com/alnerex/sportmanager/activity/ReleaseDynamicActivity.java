@@ -286,7 +286,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void run() {
 				try {
-					HttpUtils.post("http://203.0.113.10:8080/SportManager_xin/httpService/sportService/accountShareAdd_File", params, params2);
+					HttpUtils.post(Constant.URL_PIC_DEFAULT + "httpService/sportService/accountShareAdd_File", params, params2);
 					System.out.println();
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnerex.sportmanager.R;
+import com.alnerex.sportmanager.util.Constant;
 import com.alnerex.sportmanager.bean.GuansaiBean;
 import com.alnerex.sportmanager.util.Options;
 
@@ -29,7 +30,7 @@ public class GuansaiAdapter extends BaseAdapter implements AdapterView.OnItemCli
 	 * Image paths from the beans are appended to this prefix, so getItemImageUrl has to hold a
 	 * path relative to it.
 	 */
-	String BaseUrl = "http://203.0.113.10:8080/SportManager_xin/";
+	String BaseUrl = Constant.URL_PIC_DEFAULT;
 
 	private LayoutInflater layoutInflater;
 	private Context context;// 运行上下文

@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class HealthyHomeListAdapter extends BaseAdapter implements AdapterView.OnItemClickListener{
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
-	String BaseUrl = "http://203.0.113.10:8080/SportManager/";
+	String BaseUrl = Constant.URL_PIC_DEFAULT;
 
 	private LayoutInflater layoutInflater;
 	private Context context;// 运行上下文

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnerex.sportmanager.R;
+import com.alnerex.sportmanager.util.Constant;
 import com.alnerex.sportmanager.bean.JiebanListBean;
 import com.alnerex.sportmanager.util.Options;
 
@@ -26,7 +27,7 @@ import java.util.List;
  */
 public class JiebanListAdapter extends BaseAdapter {
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
-	private String baseUrl = "http://203.0.113.10:8080/SportManager_xin/";
+	private String baseUrl = Constant.URL_PIC_DEFAULT;
 
 	private Context context;
 	private ArrayList<JiebanListBean.Jieban> data;

@@ -125,9 +125,11 @@ public class OrderObligationListAdapter extends BaseAdapter implements View.OnCl
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 						// The response body is not inspected. Any success callback is reported as
-						// a cancellation, and the row stays in the list until it is reloaded.
+						// a cancellation, and the row leaves the list.
 						String json = new String(arg2);
 						ToastUtils.showToast(context, "取消成功!");
+						list.remove(position);
+						notifyDataSetChanged();
 						
 					}
 				});

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnerex.sportmanager.R;
+import com.alnerex.sportmanager.util.Constant;
 import com.alnerex.sportmanager.bean.ShipinBean;
 import com.alnerex.sportmanager.util.Options;
 
@@ -29,7 +30,7 @@ public class ShipinAdapter extends BaseAdapter implements
 	/**
 	 * Relative image paths from the items are appended to this base.
 	 */
-	String BaseUrl = "http://203.0.113.10:8080/SportManager_xin/";
+	String BaseUrl = Constant.URL_PIC_DEFAULT;
 	private Context context;
 	private LayoutInflater layoutInflater;
 	private List<ShipinBean.Zixun> data;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnerex.sportmanager.R;
+import com.alnerex.sportmanager.util.Constant;
 import com.alnerex.sportmanager.bean.HotGymBean;
 import com.alnerex.sportmanager.order.activity.ConfirmOrderActivity;
 import com.alnerex.sportmanager.util.Options;
@@ -28,7 +29,7 @@ public class TrainingAdapter extends BaseAdapter{
 	private Context context;
 	private List<HotGymBean.Data> data;
 	private LayoutInflater layoutInflater;
-	String BaseUrl = "http://203.0.113.10:8080/SportManager_xin/";
+	String BaseUrl = Constant.URL_PIC_DEFAULT;
 	DisplayImageOptions options;
 
 	public TrainingAdapter(Context context, List<HotGymBean.Data> data) {

@@ -41,7 +41,7 @@ public class XiuxianHomeListAdapter extends BaseAdapter implements
 	private List<XiuxianBean.Xiuxian> data;
 
 	DisplayImageOptions options;
-	String BaseUrl = "http://203.0.113.10:8080/SportManager/";
+	String BaseUrl = Constant.URL_PIC_DEFAULT;
 
 	/**
 	 * XiuxianHomeListAdapter 的构造方法. (初始化XiuxianHomeListAdapter)

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnerex.sportmanager.R;
+import com.alnerex.sportmanager.util.Constant;
 import com.alnerex.sportmanager.bean.MenPiaoBean;
 import com.alnerex.sportmanager.util.Options;
 
@@ -32,7 +33,7 @@ public class menPaioAdapter extends BaseAdapter implements AdapterView.OnItemCli
 	private Context context;
 	protected  ImageLoader imageLoader=ImageLoader.getInstance();
 	private  String url;
-	String BaseUrl="http://203.0.113.10:8080/SportManager_xin/";
+	String BaseUrl=Constant.URL_PIC_DEFAULT;
 	DisplayImageOptions options;
 
 	public menPaioAdapter(Context context,

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnerex.sportmanager.R;
+import com.alnerex.sportmanager.util.Constant;
 import com.alnerex.sportmanager.activity.BaseActivity;
 import com.alnerex.sportmanager.bean.HotGymBean;
 import com.alnerex.sportmanager.order.activity.ConfirmOrderActivity;
@@ -72,7 +73,7 @@ public class ProjectDetailActivity extends BaseActivity implements AdapterView.O
 	/**
 	 * The item's image path is appended to this prefix to build the full image URL.
 	 */
-	public String BaseUrl = "http://203.0.113.10:8080/SportManager_xin/";
+	public String BaseUrl = Constant.URL_PIC_DEFAULT;
 
 	@Override
 	protected void initView() {

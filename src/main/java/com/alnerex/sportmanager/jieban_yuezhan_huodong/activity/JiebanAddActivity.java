@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -324,6 +325,23 @@ public class JiebanAddActivity extends SaiShiBaseActivity implements View.OnClic
 			super.onActivityResult(requestCode, resultCode, data);
 			if (resultCode == Activity.RESULT_OK && resultCode == Activity.RESULT_OK) {
 				switch (requestCode) {
+				case 1:
+					// 从图库选择: the picked image's file path joins the list like a camera photo.
+					if (data != null && data.getData() != null) {
+						String picPath = data.getData().getPath();
+						Cursor cursor = getContentResolver().query(data.getData(),
+								new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+						if (cursor != null) {
+							if (cursor.moveToFirst()) {
+								picPath = cursor.getString(0);
+							}
+							cursor.close();
+						}
+						picPaths.add("file://" + picPath);
+						absPicPaths.add(picPath);
+						gridAdapter.notifyDataSetChanged();
+					}
+					break;
 				case 110:
 					if (photoFile != null && photoFile.exists()) {
 						String picPath = "file://" + photoFile.getAbsolutePath();

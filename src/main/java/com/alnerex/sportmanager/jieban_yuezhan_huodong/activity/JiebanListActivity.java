@@ -46,8 +46,8 @@ public class JiebanListActivity extends SaiShiBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(JiebanListActivity.this,JiebanListDetailActivity.class);
                 // Clicked positions are one higher than the data index, so row 1 opens item 0.
-                // Rows exist only after fillData, so bean is already set by then.
-                intent.putExtra("jieban", (Serializable) bean.getResultInfo().get(position - 1));
+                // The adapter holds the rows shown, load-more pages included.
+                intent.putExtra("jieban", (Serializable) adapter.getItem(position - 1));
                 startActivity(intent);
 
             }
@@ -70,6 +70,7 @@ public class JiebanListActivity extends SaiShiBaseActivity {
     private void requestData() {
         RequestParams params=new RequestParams();
         params.put("togetherType",1);
+        params.put("limit",limit);
         HttpResultClient.post(Constant.URL_JIEBAN_LIST,params,new AsyncHttpResponseHandler(){
 
             @Override
@@ -143,6 +144,7 @@ public class JiebanListActivity extends SaiShiBaseActivity {
     private void requestData2() {
         RequestParams params=new RequestParams();
         params.put("togetherType",1);
+        params.put("limit",limit);
         HttpResultClient.post(Constant.URL_JIEBAN_LIST,params,new AsyncHttpResponseHandler(){
 
             @Override

@@ -64,7 +64,7 @@ public class JiebanListDetailActivity extends SaiShiBaseActivity implements View
         View view=layoutInflater.inflate(R.layout.activity_jieban_detail, null);
         mHasJoin = (LinearLayout)view.findViewById(R.id.lin_headpics);
         mTv_acountName = (TextView)view.findViewById(R.id.tv_gowith_user_name);
-        mIv_headPic = (ImageView)findViewById(R.id.iv_gowith_user_headpic_image);
+        mIv_headPic = (ImageView)view.findViewById(R.id.iv_gowith_user_headpic_image);
         mTv_discuss = (TextView)view.findViewById(R.id.tv_yuezhan_pinglun);
         mTv_join = (TextView)view.findViewById(R.id.tv_yuezhan_join);
         mTv_joinPeople = (TextView)view.findViewById(R.id.tv_joinpeople);
@@ -265,20 +265,19 @@ public class JiebanListDetailActivity extends SaiShiBaseActivity implements View
         });
     }
     /**
-     * The adapter and the list height are set only on the first load. Later loads only notify the
-     * adapter holding the first list.
+     * The adapter is set on the first load. Later loads hand the new list to it. The list height
+     * is then sized to fit all of its rows.
      */
     private void fillData(DiscussBean bean) {
         if (adapter == null) {
             adapter = new disucussAdapter(bean.getResultInfo());
             mListView_discuss.setAdapter(adapter);
-            ListViewUtils utils = new ListViewUtils();
-            // The ListView height is sized to fit all of its rows, measured when the adapter is
-            // first set.
-            utils.setListViewHeightBasedOnChildren(mListView_discuss);
         } else {
+            adapter.data = bean.getResultInfo();
             adapter.notifyDataSetChanged();
         }
+        ListViewUtils utils = new ListViewUtils();
+        utils.setListViewHeightBasedOnChildren(mListView_discuss);
     }
 
     /**

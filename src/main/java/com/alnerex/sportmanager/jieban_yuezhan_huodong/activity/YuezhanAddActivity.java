@@ -46,7 +46,7 @@ import org.apache.http.Header;
 
 /**
  * Form for posting a 约战 entry. It sends togetherType 2 with a single photo to Constant.URL_JIEBAN,
- * then opens JiebanListActivity when the server reports success.
+ * then opens YuezhanListActivity when the server reports success.
  */
 public class YuezhanAddActivity extends SaiShiBaseActivity implements
 		View.OnClickListener, android.widget.AdapterView.OnItemClickListener {
@@ -290,7 +290,7 @@ public class YuezhanAddActivity extends SaiShiBaseActivity implements
 							// 主动刷新
 							Intent intent = new Intent(
 									getApplicationContext(),
-									JiebanListActivity.class);
+									YuezhanListActivity.class);
 							startActivity(intent);
 							finish();
 						} else {

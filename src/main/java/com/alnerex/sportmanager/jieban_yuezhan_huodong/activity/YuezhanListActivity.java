@@ -45,7 +45,7 @@ public class YuezhanListActivity extends SaiShiBaseActivity {
 					long id) {
 				Intent intent = new Intent(YuezhanListActivity.this,JiebanListDetailActivity.class);
 				// The list's header row takes position 0, so data row n sits at position n+1.
-				intent.putExtra("jieban", (Serializable) bean.getResultInfo().get(position-1));
+				intent.putExtra("jieban", (Serializable) adapter.getItem(position-1));
 				startActivity(intent);
 			}
 		});
@@ -66,6 +66,7 @@ public class YuezhanListActivity extends SaiShiBaseActivity {
 	private void requestData() {
 		RequestParams params = new RequestParams();
 		params.put("togetherType", 2);
+		params.put("limit", limit);
 		HttpResultClient.post(Constant.URL_JIEBAN_LIST, params
 				, new AsyncHttpResponseHandler() {
 					@Override
@@ -141,6 +142,7 @@ public class YuezhanListActivity extends SaiShiBaseActivity {
 	private void requestData2() {
 		RequestParams params = new RequestParams();
 		params.put("togetherType", 2);
+		params.put("limit", limit);
 		HttpResultClient.post(Constant.URL_JIEBAN_LIST, params
 				, new AsyncHttpResponseHandler() {
 					@Override

@@ -29,7 +29,7 @@ public class ManagerAccountActivity extends SaiShiBaseActivity {
 		// 手机号中间四位用星号遮挡
 		if (phone.length() >= 11) {
 			String prefix = phone.substring(0, 3);
-			String suffix = phone.substring(8);
+			String suffix = phone.substring(7);
 			mPhone.setText(prefix + "****" + suffix);
 		}else {
 			mPhone.setText(phone);

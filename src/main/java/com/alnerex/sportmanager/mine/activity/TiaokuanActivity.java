@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.alnerex.sportmanager.R;
+import com.alnerex.sportmanager.util.Constant;
 import com.alnerex.sportmanager.saishi.activity.SaiShiBaseActivity;
 
 public class TiaokuanActivity extends SaiShiBaseActivity {
@@ -37,11 +38,11 @@ public class TiaokuanActivity extends SaiShiBaseActivity {
 		if ("fuwu".equals(action)) {
 			mTitle.setText("服务条款");
 			mWebView
-					.loadUrl("http://203.0.113.10/sport_fwys1/about.html");
+					.loadUrl(Constant.URL_PIC_DEFAULT + "sport_fwys1/about.html");
 		} else if ("yinsi".equals(action)) {
 			mTitle.setText("隐私条款");
 			mWebView
-					.loadUrl("http://203.0.113.10/sport_fwys1/about1.html");
+					.loadUrl(Constant.URL_PIC_DEFAULT + "sport_fwys1/about1.html");
 		}
 		
 		mWebView.setWebViewClient(new WebViewClient() {

@@ -71,8 +71,6 @@ public class XiugaiMimaActivity extends SaiShiBaseActivity implements
 					&& !TextUtils.isEmpty(confirmMima)) {
 				if (oldMima.equals(mima)) {
 					if (newMima.equals(confirmMima)) {
-						ToastUtils.showToast(getApplicationContext(),
-								"您已成功修改密码");
 						sendAccountInfo(userid, uuid, confirmMima, new File(
 								path + "head.jpg"));
 						finish();

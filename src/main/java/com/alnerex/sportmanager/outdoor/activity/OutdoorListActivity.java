@@ -166,13 +166,14 @@ public class OutdoorListActivity extends SaiShiBaseActivity  {
 
 	protected <T> void fillData(OutdoorBean outdoorBean) {
 		// The listener and pull-load flag are set again on every fill. The adapter is built only
-		// on the first fill.
+		// on the first fill; later fills hand it the new list, the one row taps read.
 		mListView.setXListViewListener(xListViewListener);
 		mListView.setPullLoadEnable(true);
 		if (adapter == null) {
 			adapter = new outdoorAdapter (outdoorBean.getResultInfo());
 			mListView.setAdapter(adapter);
 		} else {
+			adapter.outDoor = outdoorBean.getResultInfo();
 			adapter.notifyDataSetChanged();
 		}
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnerex.sportmanager.R;
+import com.alnerex.sportmanager.util.Constant;
 import com.alnerex.sportmanager.util.Options;
 
 /**
@@ -39,7 +40,7 @@ public abstract class SaiShiBaseActivity extends ActivityGroup {
 	public String mFunction, mArea;
 
 	// 服务器基础链接
-	public String BaseUrl = "http://203.0.113.10:8080/SportManager_xin/";
+	public String BaseUrl = Constant.URL_PIC_DEFAULT;
 
 	/**
 	 * Order matters. The title views and layoutInflater are set before initView, which subclasses
