@@ -19,7 +19,7 @@ public class PublicXml {
             s.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
         }
         Set<String> existing = new HashSet<>();
-        Pattern valueName = Pattern.compile("<(string|color|dimen|style|string-array|integer-array|array|attr|bool|integer|item)\\b([^>]*?)\\bname=\"([^\"]+)\"([^>]*)>");
+        Pattern valueName = Pattern.compile("<(string-array|integer-array|string|color|dimen|style|array|attr|bool|integer|item)\\b([^>]*?)\\bname=\"([^\"]+)\"([^>]*)>");
         Pattern itemType = Pattern.compile("\\btype=\"([^\"]+)\"");
         try (Stream<Path> s = Files.walk(src)) {
             for (Path p : (Iterable<Path>) s::iterator) {

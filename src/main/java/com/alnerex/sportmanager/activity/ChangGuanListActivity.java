@@ -88,6 +88,8 @@ public class ChangGuanListActivity extends BaseActivity implements
 		// 将adapter 添加到spinner中
 		spinner_changguan_type.setAdapter(arrayAdapter);
 		initSpinner();
+		// The first request asks for the category the type spinner starts on.
+		mId = mCategoryList.get(0).getId();
 		// The list view is hidden until a response with data makes it visible.
 		requestData();
 		mListview = (XListView) findViewById(R.id.lv_changguanlist);
@@ -232,7 +234,7 @@ public class ChangGuanListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * mId stays 0 until a type is selected; mOrderBy starts at 2, the same value position 0 maps
+	 * mId is the selected type's category id; mOrderBy starts at 2, the same value position 0 maps
 	 * to.
 	 */
 	private int mId;
@@ -408,6 +410,7 @@ public class ChangGuanListActivity extends BaseActivity implements
 				finish();
 				break;
 			case R.id.iv_changguan_search:
+				limit = 0;
 				requestData();
 				break;
 		}

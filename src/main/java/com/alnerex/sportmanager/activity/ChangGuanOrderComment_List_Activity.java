@@ -22,17 +22,22 @@ import java.util.List;
 import org.apache.http.Header;
 
 /**
- * 订单——待评价: the account's used orders awaiting a review (orderStatus 3).
+ * 订单——待评价: the account's used venue orders awaiting a review (orderStatus 3).
  */
 public class ChangGuanOrderComment_List_Activity extends BaseActivity {
+	// 待开始 (ChangGuanOrderTuBeUsed_List_Activity) sets its own layout, row and status
+	protected int layout = R.layout.activity_changguan_order_comment_list;
+	protected int listId = R.id.lv_changguan_order_comment_list;
+	protected int itemLayout = R.layout.order_comment_listitem;
+	protected int orderStatus = 3;
 	private ListView mListView;
 	private List<OrderBean.Data> list = new ArrayList<OrderBean.Data>();
 	private CommentAdapter adapter;
 
 	@Override
 	protected void initView() {
-		setContentView(R.layout.activity_changguan_order_comment_list);
-		mListView = (ListView) findViewById(R.id.lv_changguan_order_comment_list);
+		setContentView(layout);
+		mListView = (ListView) findViewById(listId);
 		adapter = new CommentAdapter();
 		mListView.setAdapter(adapter);
 	}
@@ -42,7 +47,9 @@ public class ChangGuanOrderComment_List_Activity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("accountID", SharedPreferencesUtils.getString(this, "userid", ""));
 		params.put("loginUUID", SharedPreferencesUtils.getString(this, "uuid", ""));
-		params.put("orderStatus", 3);
+		params.put("orderStatus", orderStatus);
+		// 场馆订单
+		params.put("orderCalssItemBigID", 1);
 		HttpResultClient.post(Constant.URL_ORDER_LIST, params, new AsyncHttpResponseHandler() {
 
 			@Override
@@ -84,7 +91,7 @@ public class ChangGuanOrderComment_List_Activity extends BaseActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				convertView = View.inflate(ChangGuanOrderComment_List_Activity.this, R.layout.order_comment_listitem, null);
+				convertView = View.inflate(ChangGuanOrderComment_List_Activity.this, itemLayout, null);
 			}
 			OrderBean.Data data = getItem(position);
 			// 创建时间 "yyyy-MM-dd HH:mm:ss": 日期和时间分开显示

@@ -16,7 +16,7 @@ import com.alnerex.sportmanager.util.ToastUtils;
 import org.apache.http.Header;
 
 /**
- * 订单——待付款: the account's orders awaiting payment (orderStatus 1); a row's 取消订单 cancels it.
+ * 订单——待付款: the account's venue orders awaiting payment (orderStatus 1); a row's 取消订单 cancels it.
  */
 public class ChangGuanOrderObligation_List_Activity extends BaseActivity {
 	private ListView mListView;
@@ -34,6 +34,8 @@ public class ChangGuanOrderObligation_List_Activity extends BaseActivity {
 		params.put("accountID", SharedPreferencesUtils.getString(this, "userid", ""));
 		params.put("loginUUID", SharedPreferencesUtils.getString(this, "uuid", ""));
 		params.put("orderStatus", 1);
+		// 场馆订单
+		params.put("orderCalssItemBigID", 1);
 		HttpResultClient.post(Constant.URL_ORDER_LIST, params, new AsyncHttpResponseHandler() {
 
 			@Override

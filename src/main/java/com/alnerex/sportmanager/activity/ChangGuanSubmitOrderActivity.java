@@ -55,14 +55,8 @@ public class ChangGuanSubmitOrderActivity extends BaseActivity implements Adapte
 		case R.id.iv_back:
 			finish();
 			break;
-		// The submit button goes straight to ChangGuanOrderObligationActivity without sending any
-		// request from this screen.
 		case R.id.btn_changguan_submit_order://生成订单
-			Intent intent = new Intent(this,ChangGuanOrderObligationActivity.class);
-			startActivity(intent);
-			// Finishing here takes the submit screen off the back stack, so Back from the next
-			// screen does not return to this form.
-			finish();
+			requestData();
 			break;
 		default:
 			break;

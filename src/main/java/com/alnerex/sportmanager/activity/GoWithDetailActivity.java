@@ -180,12 +180,11 @@ public class GoWithDetailActivity extends BaseActivity implements View.OnClickLi
 		});
 	}
 	/**
-	 * This matches the user id only when it sits between two commas. With ids ",3,12," user 12
-	 * matches and user 2 does not. An id at the very start or end without a comma beside it is not
-	 * found.
+	 * This matches the user id only when it sits between two commas. The ids are wrapped in commas
+	 * first, so with ids "3,12" user 12 matches and user 2 does not.
 	 */
 	private boolean isJoin(){
-		return ids.contains(","+SharedPreferencesUtils.getString(this, "userid", "")+",");
+		return (","+ids+",").contains(","+SharedPreferencesUtils.getString(this, "userid", "")+",");
 	}
 	private void submitComment() {
 		// Input is trimmed first, so whitespace-only text counts as empty and is never sent.

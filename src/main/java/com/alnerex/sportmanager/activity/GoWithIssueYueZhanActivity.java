@@ -263,11 +263,13 @@ public class GoWithIssueYueZhanActivity extends BaseActivity implements View.OnC
 			 params.put("togetherItemInfoID", 1);
 			 params.put("togetherPayMoneySourceType", mPay);
 			 // The compressed bitmap is written back over the original file, so the upload carries
-			 // the compressed version. Only the first photo is sent.
-			 Bitmap bitmap = ImgCompress.getimage(absPicPaths.get(0));
-			 ImgCompress.saveBitmap2file(bitmap, absPicPaths.get(0));
+			 // the compressed version. Only the first photo still listed (picPaths holds "file://" +
+			 // path) is sent.
+			 String picPath = picPaths.get(0).substring("file://".length());
+			 Bitmap bitmap = ImgCompress.getimage(picPath);
+			 ImgCompress.saveBitmap2file(bitmap, picPath);
 			 try {
-				params.put("togetherPics", new File(absPicPaths.get(0)));
+				params.put("togetherPics", new File(picPath));
 			} catch (FileNotFoundException e2) {
 				e2.printStackTrace();
 			}

@@ -196,12 +196,14 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
 		params.put("loginUUID", SharedPreferencesUtils.getString(ReleaseDynamicActivity.this, "uuid", ""));
 		params.put("shareContent", et_content.getText().toString().trim());
 		
-		// Only the first picture is compressed, written back over its own file and attached as
-		// sharePics. With no picture, get(0) throws and the post goes out with text only.
+		// Only the first picture still listed (picPaths holds "file://" + path) is compressed, written
+		// back over its own file and attached as sharePics. With no picture, get(0) throws and the
+		// post goes out with text only.
 		try {
-			Bitmap bitmap = ImgCompress.getimage(absPicPaths.get(0));
-			ImgCompress.saveBitmap2file(bitmap, absPicPaths.get(0));
-			params.put("sharePics", new File(absPicPaths.get(0)));
+			String picPath = picPaths.get(0).substring("file://".length());
+			Bitmap bitmap = ImgCompress.getimage(picPath);
+			ImgCompress.saveBitmap2file(bitmap, picPath);
+			params.put("sharePics", new File(picPath));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

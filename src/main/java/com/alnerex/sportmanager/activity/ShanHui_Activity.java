@@ -94,6 +94,7 @@ public class ShanHui_Activity extends BaseActivity implements OnItemClickListene
 		    	// The click position counts header rows ahead of the data, the grid header being
 		    	// one of them; two are subtracted, so position 2 maps to the first result.
 		    	intent.putExtra("id", bean.getResultInfo().get(position-2).getId());
+		    	intent.putExtra("changguan", bean.getResultInfo().get(position-2));
 		    	startActivity(intent);
 		    }
 		    });
@@ -115,7 +116,7 @@ public class ShanHui_Activity extends BaseActivity implements OnItemClickListene
 		 RequestParams reqParams = new RequestParams();
 		 reqParams.put("itemFirstClass", 1);
 		 reqParams.put("limit", limit);
-			HttpResultClient.post(Constant.URL_HOT_GYM, null, new AsyncHttpResponseHandler() {
+			HttpResultClient.post(Constant.URL_HOT_GYM, reqParams, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 					String str = new String(arg2);

@@ -188,7 +188,7 @@ public class TrainingProjectActivity extends BaseActivity implements
 
 	}
 
-	boolean flag = true;
+	boolean flag = false;
 	boolean flag1 = false;
 	boolean flag2 = false;
 	boolean flag3 = false;
@@ -205,12 +205,14 @@ public class TrainingProjectActivity extends BaseActivity implements
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				mId = mCategoryList.get(position).getId();
-				// flag starts true and is never cleared here, so the first automatic selection
-				// also triggers a request.
+				// The first automatic selection is skipped, so ItemSecondClass keeps the value
+				// itemID gave it (-1 for "更多") until the user picks a type.
 				if (flag) {
+					ItemSecondClass = mId;
 					limit = 0;
 					requestData();
 				}
+				flag = true;
 
 			}
 
@@ -343,19 +345,14 @@ public class TrainingProjectActivity extends BaseActivity implements
 
 	protected void fillData(HotGymBean bean) {
 		resultInfo = bean.getResultInfo();
-		// An empty list or a status other than 1 leaves the displayed list unchanged. The adapter
-		// is built only on the first usable response.
+		// An empty list or a status other than 1 leaves the displayed list unchanged. Each usable
+		// response gets a new adapter, so the rows shown are the resultInfo that clicks read.
 		if (resultInfo != null && resultInfo.size() != 0
 				&& bean.getResultStatus() == 1) {
-			if (trainingAdapter == null) {
-				// 接收适配器
-				trainingAdapter = new TrainingAdapter(TrainingProjectActivity.this,
-						resultInfo);
-				listview.setAdapter(trainingAdapter);
-
-			} else {
-				trainingAdapter.notifyDataSetChanged();
-			}
+			// 接收适配器
+			trainingAdapter = new TrainingAdapter(TrainingProjectActivity.this,
+					resultInfo);
+			listview.setAdapter(trainingAdapter);
 		}
 	}
 
@@ -365,10 +362,10 @@ public class TrainingProjectActivity extends BaseActivity implements
 		params.put("userPointY", "1");
 		params.put("itemFirstClass", 5);
 		params.put("itemSecondClass", ItemSecondClass);
-		params.put("itemSearchKey", "");
-		params.put("itemSearchScop", "");
-		params.put("orderBy", 2);
-		params.put("limit", 0);
+		params.put("itemSearchKey", mFunction);
+		params.put("itemSearchScop", mArea);
+		params.put("orderBy", mOrderBy);
+		params.put("limit", limit);
 
 	}
 

@@ -288,14 +288,15 @@ public class DynamicAdapter extends BaseAdapter {
 								AccountBean.class);
 
 						// Status 1 means the like was accepted. It is recorded locally, and the
-						// count is shown as the bean's sum plus one, so 7 becomes 8 while the bean
-						// itself still holds 7.
+						// bean's sum goes up by one, so 7 becomes 8 and stays 8 when the row is
+						// bound again.
 						if (mAccountBean.getResultStatus() == 1) {
 							SharedPreferencesUtils.putString(context,
 									shareId + "", "1");
 
+							data.setShareGoodSum(data.getShareGoodSum() + 1);
 							dianZanCountView
-									.setText((data.getShareGoodSum() + 1) + "");
+									.setText(data.getShareGoodSum() + "");
 							dianZanView
 									.setImageResource(R.drawable.img_ding_color);
 							dianZanView.startAnimation(AnimationUtils

@@ -97,9 +97,9 @@ public class GoWithListAdapter extends BaseAdapter {
 
 		// 我是否已加入
 		String ids = list.get(position).getTogetherAccountIDs();
-		// togetherAccountIDs must be non-null and wrap every id in commas. The commas prevent
-		// partial matches: ",3,17," matches user 17 but not user 1 or user 7.
-		if (ids.contains("," + SharedPreferencesUtils.getString(context , "userid" , "") +",")) {
+		// togetherAccountIDs must be non-null. Wrapped in commas, it gives no partial matches:
+		// ",3,17," matches user 17 but not user 1 or user 7.
+		if (("," + ids + ",").contains("," + SharedPreferencesUtils.getString(context , "userid" , "") +",")) {
 			holder.btn_yuding.setText("已加入");
 		}else {
 			holder.btn_yuding.setText("加入");

@@ -126,6 +126,8 @@ public class GuansaiAdapter extends BaseAdapter implements AdapterView.OnItemCli
 				+ "起");
 
 		// A yard count of exactly 0 shows "已售完". Any other value, negative included, shows "售票中".
+		// The text colour is reset first, since a recycled row may come back grey.
+		zujian.btn_state.setTextColor(Color.WHITE);
 		if (data.get(position).getItemYardCount() == 0) {
 			zujian.btn_state.setText("已售完");
 			zujian.btn_state

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend server, which can't be had. Not part of the app: the stand-in's
- * order services (add, change status, list). All of them need a signed-in account.
+ * order services (add, change status, list as OrderBean rows). All of them need a signed-in account.
  */
 package com.alnerex.sportmanager.stubserver;
 
@@ -20,13 +20,10 @@ import java.util.Map;
 
 class OrderHandlers {
 
-	/** The order list service (the app's order tabs); OrderBean rows. */
-	static final String ORDER_LIST = "orderGetList";
-
 	static void register(Map<String, Server.Service> routes) {
 		routes.put(Constant.URL_ADD_ORDER, OrderHandlers::add);
 		routes.put(Constant.URL_CHANGE_ORDERSTATUS, OrderHandlers::changeStatus);
-		routes.put(ORDER_LIST, OrderHandlers::list);
+		routes.put(Constant.URL_ORDER_LIST, OrderHandlers::list);
 	}
 
 	/** Stores the order (status 1 待支付) for the signed-in account; answers its number as text. */

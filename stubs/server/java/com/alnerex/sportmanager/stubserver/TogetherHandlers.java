@@ -25,10 +25,14 @@ class TogetherHandlers {
 		routes.put(Constant.DYNAMIC_JOIN_EXIT, TogetherHandlers::joinExit);
 	}
 
-	/** A new open meet-up of the signed-in account, who is its first joiner; the togetherPics file is its picture. */
+	/**
+	 * A new open meet-up of the signed-in account, who is its first joiner; the togetherPics file
+	 * is its picture. A meet-up needs its title.
+	 */
 	static JsonObject add(Store s, Req q) {
 		Account a = s.signedIn(q);
 		if (a == null) return Server.refuse("请先登录");
+		if (q.get("togetherName").trim().isEmpty()) return Server.refuse("请填写标题");
 		Together t = new Together();
 		t.id = Store.nextId(s.togethers());
 		t.togetherType = q.num("togetherType", 1);
@@ -53,18 +57,14 @@ class TogetherHandlers {
 	}
 
 	/**
-	 * Meet-ups of togetherType (absent = both), of creator togetherCreaterID and with joiner
-	 * togetherJoinAccountID when sent, newest first, each with its creator as togetherAccountInfo;
-	 * paged only when limit is sent. No rows give "".
+	 * Meet-ups of togetherType (absent = both), newest first, each with its creator as
+	 * togetherAccountInfo; paged only when limit is sent. No rows give "".
 	 */
 	static JsonObject list(Store s, Req q) {
-		int type = q.num("togetherType", 0), creator = q.num("togetherCreaterID", 0), joiner = q.num("togetherJoinAccountID", 0);
+		int type = q.num("togetherType", 0);
 		List<Together> found = new ArrayList<>();
 		for (Together t : s.togethers()) {
-			if ((type == 0 || t.togetherType == type) && (creator == 0 || t.togetherCreaterID == creator)
-					&& (joiner == 0 || joiners(t).contains(String.valueOf(joiner)))) {
-				found.add(t);
-			}
+			if (type == 0 || t.togetherType == type) found.add(t);
 		}
 		found.sort(Comparator.comparing((Together t) -> Store.nz(t.togetherCreateTime)).thenComparingInt(t -> t.id).reversed());
 		List<JsonObject> rows = new ArrayList<>();

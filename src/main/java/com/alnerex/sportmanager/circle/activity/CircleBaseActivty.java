@@ -27,9 +27,18 @@ public abstract class CircleBaseActivty extends Activity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// initView must finish inside this onCreate, because subclasses read these fields right
-		// after calling super.onCreate.
+		// setContentView binds the bar fields, because subclasses read them right after calling
+		// super.onCreate.
 		setContentView(R.layout.activity_circlebase);
+	}
+
+	/**
+	 * A subclass layout replaces this one and includes the top bar again, so the bar fields are
+	 * bound anew to the views on screen.
+	 */
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
 		initView();
 	}
 

@@ -66,7 +66,7 @@ public class CircleDetailActivity extends CircleBaseActivty implements
 	}
 
 	/**
-	 * Only the two tab buttons are handled here; the base onClick is not called.
+	 * The two tab buttons are handled here; the back arrow goes on to the base onClick.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -80,6 +80,9 @@ public class CircleDetailActivity extends CircleBaseActivty implements
 		case R.id.tv_circle_dongtai:
 			initCircleDongtai();
 			mView_circle_active.setVisibility(View.GONE);
+			break;
+		default:
+			super.onClick(v);
 			break;
 		}
 	}

@@ -207,7 +207,7 @@ public class TrainingActivity extends BaseActivity implements AdapterView.OnItem
 	}
 	private void initSpinner() {
 		areaArr = getResources().getStringArray(R.array.select_changguan_location);
-		functionArr = getResources().getStringArray(R.array.select_changguan_sex);
+		functionArr = getResources().getStringArray(R.array.select_changguan_gongneng);
 		mSpinner_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {

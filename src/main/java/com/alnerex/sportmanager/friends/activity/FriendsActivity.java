@@ -31,7 +31,7 @@ public class FriendsActivity extends TabActivity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.acyivity_friends);
-		
+		setClickEvent();
 		initTabHost();
         
 	}

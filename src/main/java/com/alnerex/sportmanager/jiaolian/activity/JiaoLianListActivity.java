@@ -310,12 +310,9 @@ public class JiaoLianListActivity extends SaiShiBaseActivity {
 
 	protected void fillData(JiaolianBean bean) {
 		resultInfo = bean.getResultInfo();
-		if (jiaoLianListAdapter == null) {
-			jiaoLianListAdapter = new JiaoLianListAdapter(this, bean.getResultInfo());
-			mListView.setAdapter(jiaoLianListAdapter);
-		} else {
-			jiaoLianListAdapter.notifyDataSetChanged();
-		}
+		// A new adapter for every first page, so the rows shown are the resultInfo that clicks read.
+		jiaoLianListAdapter = new JiaoLianListAdapter(this, bean.getResultInfo());
+		mListView.setAdapter(jiaoLianListAdapter);
 		// Pull-to-load is enabled only after the first result has been shown.
 		mListView.setXListViewListener(xListViewListener);
 		mListView.setPullLoadEnable(true);

@@ -222,15 +222,17 @@ public class JiebanAddActivity extends SaiShiBaseActivity implements View.OnClic
 		params.put("togetherPayMoneySourceType", mPay);
 		params.put("togetherItemInfoName", address);
 		
-		// absPicPaths.get(0) throws IndexOutOfBoundsException if no picture was added. The
-		// compressed bitmap overwrites the original file at that path before it is uploaded.
-		Bitmap decodeFile = ImgCompress.getimage(absPicPaths.get(0));
-		ImgCompress.saveBitmap2file(decodeFile, absPicPaths.get(0));
+		// picPaths.get(0) (the first picture still listed, "file://" + path) throws
+		// IndexOutOfBoundsException if no picture was added. The compressed bitmap overwrites the
+		// original file at that path before it is uploaded.
+		String picPath = picPaths.get(0).substring("file://".length());
+		Bitmap decodeFile = ImgCompress.getimage(picPath);
+		ImgCompress.saveBitmap2file(decodeFile, picPath);
 		
 		try {
 			// If the file is missing, the exception is only logged and the request is still sent
 			// without a picture.
-			params.put("togetherPics", new File(absPicPaths.get(0)));
+			params.put("togetherPics", new File(picPath));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}

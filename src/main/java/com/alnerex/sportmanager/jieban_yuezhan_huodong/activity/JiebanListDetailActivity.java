@@ -170,10 +170,11 @@ public class JiebanListDetailActivity extends SaiShiBaseActivity implements View
                             mTv_join.setBackgroundColor(Color.rgb(0,149,216));
                             SharedPreferencesUtils.putString(getApplicationContext(),
                                     "jieban_isjoin","退出");
-                            // Joining changes only the label, its colour, the stored preference
-                            // and the shown count. The count shows one more than the ID list, so 3
-                            // IDs display 4.
+                            // Joining changes the label, its colour, the stored preference and
+                            // the shown count, and tells the server. The count shows one more than
+                            // the ID list, so 3 IDs display 4.
                             mTv_joinPeople.setText((accountIds.length+1)+"人");
+                            joinOrExit(result.getId(), "IN");
                         }
                     }else {
                         mTv_join.setText("立即加入");
@@ -183,10 +184,33 @@ public class JiebanListDetailActivity extends SaiShiBaseActivity implements View
                         mTv_joinPeople.setText(accountIds.length+"人");
                         SharedPreferencesUtils.putString(getApplicationContext(),
                                 "jieban_isjoin","立即加入");
+                        joinOrExit(result.getId(), "OUT");
                     }
                 }
                 break;
         }
+    }
+
+    /**
+     * 加入/退出结伴 on the server: "IN" joins, "OUT" leaves.
+     */
+    private void joinOrExit(int togetherID, String inOrOut) {
+        RequestParams params = new RequestParams();
+        params.put("accountID", SharedPreferencesUtils.getString(getApplicationContext(), "userid", ""));
+        params.put("loginUUID", SharedPreferencesUtils.getString(getApplicationContext(), "uuid", ""));
+        params.put("InOrOut", inOrOut);
+        params.put("togetherID", togetherID);
+        params.put("togetherJoinAccountID", SharedPreferencesUtils.getString(getApplicationContext(), "userid", ""));
+        HttpResultClient.post(Constant.DYNAMIC_JOIN_EXIT, params, new AsyncHttpResponseHandler() {
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            }
+        });
     }
 
     private void sendTalk(String content) {

@@ -265,12 +265,13 @@ public class YuezhanAddActivity extends SaiShiBaseActivity implements
 		// The venue text is sent as the item name, while togetherItemInfoID stays fixed at 1.
 		params.put("togetherItemInfoName", address);
 
-		// Only the first captured photo is uploaded. It is compressed and written back to its own
-		// path before being attached.
-		Bitmap bitmap = ImgCompress.getimage(absPicPaths.get(0));
-		ImgCompress.saveBitmap2file(bitmap, absPicPaths.get(0));
+		// Only the first photo still listed (picPaths holds "file://" + path) is uploaded. It is
+		// compressed and written back to its own path before being attached.
+		String picPath = picPaths.get(0).substring("file://".length());
+		Bitmap bitmap = ImgCompress.getimage(picPath);
+		ImgCompress.saveBitmap2file(bitmap, picPath);
 		try {
-			params.put("togetherPics", new File(absPicPaths.get(0)));
+			params.put("togetherPics", new File(picPath));
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		}

@@ -47,9 +47,9 @@ public class OutdoorActivity extends BaseActivity implements View.OnClickListene
 	 * grid position is also the ItemId that OutdoorListActivity maps to a category, so the order
 	 * here must match its switch.
 	 */
-	private int[] icon = { R.drawable.huwai_dengshan, R.drawable.huwai_wenquan,
-			R.drawable.huwai_huaxue, R.drawable.huwai_piaoliu, 
-			R.drawable.huwai_qianshui, R.drawable.piaoliu,
+	private int[] icon = { R.drawable.huwai_dengshan, R.drawable.piaoliu,
+			R.drawable.huwai_huaxue, R.drawable.huwai_wenquan, 
+			R.drawable.huwai_qianshui, R.drawable.huwai_piaoliu,
 			R.drawable.huwai_qima,  R.drawable.huwai_gengduo};
 	private String[] iconName = { "登山", "穿越", "滑雪", "温泉", "拓展", "漂流", "骑马", "更多" };
 	private SimpleAdapter sim_adapter;

@@ -212,9 +212,9 @@ public class OutdoorListActivity extends SaiShiBaseActivity  {
 					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 						String	data= new String(arg2);
 						OutdoorBean recommend_list = GsonUtils.processJson(data, OutdoorBean.class);
-						// An empty page only shows a toast. limit keeps the value already
-						// incremented for it.
-						if (recommend_list.getResultInfo().size() == 0) {
+						// An empty page ("" parses to null) only shows a toast. limit keeps the
+						// value already incremented for it.
+						if (recommend_list == null || recommend_list.getResultInfo().size() == 0) {
 							ToastUtils.showToast(getApplicationContext(), "没有更多数据了!");
 						} else {
 							adapter.add(recommend_list.getResultInfo());
@@ -304,7 +304,8 @@ public class OutdoorListActivity extends SaiShiBaseActivity  {
 			mViewHolder.mOutdoor_newprice.setPriceSize(16);
 			int itemYardCount = outDoor.get(position).getItemYardCount();
 			// itemYardCount drives the label: 0 is sold out, 1 is on sale, and any other value is
-			// shown as presale.
+			// shown as presale. The text colour is reset first, since a recycled row may come back grey.
+			mViewHolder.mOutdoor_state.setTextColor(Color.WHITE);
 			if (itemYardCount==0) {
 				mViewHolder.mOutdoor_state.setText("已售完");
 				mViewHolder.mOutdoor_state.setTextColor(Color.GRAY);

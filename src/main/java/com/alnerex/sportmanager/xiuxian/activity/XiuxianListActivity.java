@@ -44,7 +44,7 @@ public class XiuxianListActivity extends SaiShiBaseActivity {
 	private XiuxianHomeListAdapter adapter;
 	private List<XiuxianCategoryBean.Data> mCategoryList;
 	private int mId = -1;
-	boolean flag =true;
+	boolean flag =false;
 	boolean flag1=false;
 	boolean flag2=false;
 	boolean flag3=false;
@@ -154,15 +154,14 @@ public class XiuxianListActivity extends SaiShiBaseActivity {
 					@Override
 					public void onItemSelected(AdapterView<?> parent,
 							View view, int position, long id) {
-						// Unlike the other two spinners, this one does not skip its first
-						// callback, because flag is never cleared in this class. The initial
-						// selection therefore resets the page and requests again, and mId becomes
-						// the first category's id in place of the one set in initData.
-						mId = mCategoryList.get(position).getId();
+						// Like the other two spinners, this one skips its first callback, so mId
+						// keeps the value set in initData (-1 for "更多") until the user picks.
 						if(flag){
+							mId = mCategoryList.get(position).getId();
 							limit=0;
 							requestData();
 						}
+						flag=true;
 						// The request above completes later, so clearing the adapter here makes
 						// fillData bind a new adapter for the new filter instead of notifying the
 						// old one.
@@ -284,6 +283,7 @@ public class XiuxianListActivity extends SaiShiBaseActivity {
 			adapter=new XiuxianHomeListAdapter(XiuxianListActivity.this, bean.getResultInfo());
 			mListView.setAdapter(adapter);
 		}else{
+			adapter.setResult(bean.getResultInfo());
 			adapter.notifyDataSetChanged();
 		}
 		// Pull-to-refresh and load-more are wired only after the first successful result, so
