@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -13,14 +15,22 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnerex.sportmanager.R;
 import com.alnerex.sportmanager.bean.AccountBean;
+import com.alnerex.sportmanager.bean.DiscussBean;
 import com.alnerex.sportmanager.bean.JieBanBean;
 import com.alnerex.sportmanager.net.HttpResultClient;
 import com.alnerex.sportmanager.util.Constant;
+import com.alnerex.sportmanager.util.GsonUtils;
+import com.alnerex.sportmanager.util.ListViewUtils;
 import com.alnerex.sportmanager.util.Options;
 import com.alnerex.sportmanager.util.SharedPreferencesUtils;
 import com.alnerex.sportmanager.util.ToastUtils;
 
 import org.apache.http.Header;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Detail screen for one entry passed in the "bean" intent extra. It shows the entry, lets the
@@ -37,6 +47,7 @@ public class GoWithDetailActivity extends BaseActivity implements View.OnClickLi
 	private TextView tv_dianzan;
 	private ImageView image;
 	private TextView et_changguan_address;
+	private ListView listview_discuss;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions options;
 	JieBanBean.Data bean;
@@ -55,6 +66,7 @@ public class GoWithDetailActivity extends BaseActivity implements View.OnClickLi
 		tv_dianzan = (TextView) findViewById(R.id.tv_dianzan);
 		image = (ImageView) findViewById(R.id.image);
 		et_changguan_address = (TextView) findViewById(R.id.et_changguan_address);
+		listview_discuss = (ListView) findViewById(R.id.listview_discuss);
 		tv_yuezhan_join.setOnClickListener(this);
 		tv_yuezhan_pinglun.setOnClickListener(this);
 		
@@ -85,10 +97,8 @@ public class GoWithDetailActivity extends BaseActivity implements View.OnClickLi
 			tv_yuezhan_join.setText("立即加入");
 		}
 		
-		// These two requests key togetherID by the item info id, while join and comment send
-		// bean.getId().
-		requestData(bean.getTogetherItemInfoID());
-		requestCommentList(bean.getTogetherItemInfoID());
+		requestData(bean.getId());
+		requestCommentList(bean.getId());
 	}
 
 	private void requestCommentList(int id) {
@@ -100,8 +110,21 @@ public class GoWithDetailActivity extends BaseActivity implements View.OnClickLi
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
 				String string = new String(responseBody);
-				System.out.println();
-
+				DiscussBean discuss = GsonUtils.processJson(string, DiscussBean.class);
+				if (discuss != null && discuss.getResultInfo() != null) {
+					List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+					for (DiscussBean.Discuss d : discuss.getResultInfo()) {
+						Map<String, String> row = new HashMap<String, String>();
+						row.put("nick", d.getShareTalkAccountNick());
+						row.put("content", d.getShareTalkContent());
+						row.put("time", d.getShareTalkCreateTime());
+						rows.add(row);
+					}
+					listview_discuss.setAdapter(new SimpleAdapter(GoWithDetailActivity.this, rows,
+							R.layout.jieban_detail_discuss_listview_item, new String[] { "nick", "content", "time" },
+							new int[] { R.id.tv_yuezhan_user_name, R.id.tv_yuezhan_date, R.id.tv_yuezhan_joined_num }));
+					new ListViewUtils().setListViewHeightBasedOnChildren(listview_discuss);
+				}
 			}
 
 			@Override
@@ -212,6 +235,7 @@ public class GoWithDetailActivity extends BaseActivity implements View.OnClickLi
 
 						ToastUtils.showToast(getApplicationContext(), "评论成功!");
 						et_comment.setText("");
+						requestCommentList(GoWithDetailActivity.this.bean.getId());
 
 					} else {
 						ToastUtils.showToast(getApplicationContext(),

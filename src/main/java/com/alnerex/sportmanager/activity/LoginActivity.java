@@ -9,8 +9,10 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alnerex.sportmanager.R;
 import com.alnerex.sportmanager.bean.AccountBean;
+import com.alnerex.sportmanager.bean.AccountInfoBean;
 import com.alnerex.sportmanager.net.HttpResultClient;
 import com.alnerex.sportmanager.util.Constant;
+import com.alnerex.sportmanager.util.GsonUtils;
 import com.alnerex.sportmanager.util.SharedPreferencesUtils;
 import com.alnerex.sportmanager.util.ToastUtils;
 
@@ -80,8 +82,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					SharedPreferencesUtils.putString(LoginActivity.this, "uuid", ss[1]);
 					SharedPreferencesUtils.putString(LoginActivity.this, Constant.USERNAME, mPhone);
 					SharedPreferencesUtils.putString(LoginActivity.this, Constant.PWD, mPwd);
-					// 回到"我的"
-					finish();
+					requestAccountInfo(ss[0], ss[1]);
 				} else {
 					ToastUtils.showToast(getApplicationContext(), accountBean.getResultInfo());
 				}
@@ -90,6 +91,35 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
+			}
+		});
+	}
+
+	/**
+	 * 我的 shows the nick and the icon: read them from the account, then go back to "我的"
+	 */
+	private void requestAccountInfo(String userid, String uuid) {
+		RequestParams params = new RequestParams();
+		params.put("accountID", userid);
+		params.put("loginUUID", uuid);
+		params.put("accountName", mPhone);
+		HttpResultClient.post(Constant.URL_ACCOUNT_INFO, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers,
+					byte[] responseBody) {
+				AccountInfoBean bean = GsonUtils.processJson(new String(responseBody), AccountInfoBean.class);
+				if (bean != null && bean.getResultInfo() != null) {
+					SharedPreferencesUtils.putString(LoginActivity.this, "nick", bean.getResultInfo().getAccountNick());
+					SharedPreferencesUtils.putString(LoginActivity.this, "icon", bean.getResultInfo().getAccountIcon());
+				}
+				finish();
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					byte[] responseBody, Throwable error) {
+				finish();
 			}
 		});
 	}

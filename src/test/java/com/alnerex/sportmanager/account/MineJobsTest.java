@@ -166,6 +166,7 @@ public class MineJobsTest {
 		assertEquals(PASSWORD, pref("pwd"));
 		backToMain();
 		assertTrue(loggedIn(mine));
+		assertEquals(Backend.NICK, text(mine, R.id.tv_mynick));
 	}
 
 	@Test

@@ -308,6 +308,9 @@ public class MeetupJobsTest {
 		Backend.waitFor(() -> "评论成功!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, entry.togetherTalkSum);
 		assertEquals("", text(detail, R.id.et_comment));
+		ListView comments = (ListView) detail.findViewById(R.id.listview_discuss);
+		Backend.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1);
+		assertEquals("带上我", text(comments.getAdapter().getView(0, null, comments), R.id.tv_yuezhan_date));
 	}
 
 	@Test

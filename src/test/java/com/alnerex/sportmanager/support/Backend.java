@@ -85,5 +85,7 @@ public final class Backend {
 		SharedPreferencesUtils.putString(context, "uuid", ids[1]);
 		SharedPreferencesUtils.putString(context, Constant.USERNAME, PHONE);
 		SharedPreferencesUtils.putString(context, Constant.PWD, PASSWORD);
+		SharedPreferencesUtils.putString(context, "nick", store().account(PHONE).accountNick);
+		SharedPreferencesUtils.putString(context, "icon", store().account(PHONE).accountIcon);
 	}
 }
