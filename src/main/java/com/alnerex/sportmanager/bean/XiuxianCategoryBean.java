@@ -29,66 +29,10 @@ public class XiuxianCategoryBean implements Serializable {
 	}
 
 	/**
-	 * A leisure category, passed on in the "xxlist" extra.
+	 * A leisure category, passed on in the "xxlist" extra: the fields of CategoryBean.Data.
 	 */
-	public static class Data implements Serializable {
+	public static class Data extends CategoryBean.Data {
 
 		private static final long serialVersionUID = 1L;
-		private int classBelong;
-		private String classDesc;
-		private int classGrade;
-		private String classImageUrl;
-		private String className;
-		private int id;
-
-		public int getClassBelong() {
-			return classBelong;
-		}
-
-		public void setClassBelong(int classBelong) {
-			this.classBelong = classBelong;
-		}
-
-		public String getClassDesc() {
-			return classDesc;
-		}
-
-		public void setClassDesc(String classDesc) {
-			this.classDesc = classDesc;
-		}
-
-		public int getClassGrade() {
-			return classGrade;
-		}
-
-		public void setClassGrade(int classGrade) {
-			this.classGrade = classGrade;
-		}
-
-		public String getClassImageUrl() {
-			return classImageUrl;
-		}
-
-		public void setClassImageUrl(String classImageUrl) {
-			this.classImageUrl = classImageUrl;
-		}
-
-		public String getClassName() {
-			return className;
-		}
-
-		public void setClassName(String className) {
-			this.className = className;
-		}
-
-		public int getId() {
-			return id;
-		}
-
-		public void setId(int id) {
-			this.id = id;
-		}
-
 	}
-
 }

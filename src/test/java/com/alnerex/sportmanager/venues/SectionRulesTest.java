@@ -61,7 +61,7 @@ public class SectionRulesTest {
 
 	/** Lets the answers to a screen's opening requests (it sends more than one) arrive. */
 	static void settle() {
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < 10; i++) {
 			Backend.waitFor(() -> true);
 		}
 	}
@@ -106,6 +106,7 @@ public class SectionRulesTest {
 		Function<HotGymBean.Data, String> name = HotGymBean.Data::getItemName;
 		Predicate<Store.Item> ball = it -> it.itemFirstClass == 5 && it.itemSecondClass == 71;
 		assertShows(list, name, items(ball));
+		settle();
 		List<Store.Item> byPrice = items(ball);
 		byPrice.sort(Comparator.comparingDouble(it -> Double.parseDouble(it.itemNewPrice)));
 		pick(spinner(screen, R.id.spinner_changguan_sort), 2);
