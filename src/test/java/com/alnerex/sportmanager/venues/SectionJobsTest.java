@@ -248,6 +248,7 @@ public class SectionJobsTest {
 		ListView list = (ListView) screen.findViewById(R.id.listview);
 		Backend.waitFor(() -> storeNames(it -> it.itemFirstClass == 5)
 				.equals(names(rows(list), (HotGymBean.Data c) -> c.getItemName())));
+		SectionRulesTest.settle();
 		// Type position 0 is 全部, then the categories (the tapped 球类 first).
 		pick((Spinner) screen.findViewById(R.id.spinner_changguan_type), 1);
 		Backend.waitFor(() -> storeNames(it -> it.itemFirstClass == 5 && it.itemSecondClass == 71)
