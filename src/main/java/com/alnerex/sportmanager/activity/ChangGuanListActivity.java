@@ -63,6 +63,8 @@ public class ChangGuanListActivity extends BaseActivity implements
 	private String[] functionArr;
 	private String mFunction;
 	private RelativeLayout mChangguan_Rel;
+	/** The empty message of the last answer, if it was empty. */
+	private TextView textView;
 	@Override
 	protected void initView() {
 		setContentView(R.layout.activity_changguan_list);
@@ -248,7 +250,6 @@ public class ChangGuanListActivity extends BaseActivity implements
 			RequestParams params = new RequestParams();
 			initParams(params);
 			HttpResultClient.post(Constant.URL_CHANGGUAN_FILTER,params, new AsyncHttpResponseHandler() {
-				private TextView textView;
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,
 									  byte[] responseBody) {
@@ -261,6 +262,7 @@ public class ChangGuanListActivity extends BaseActivity implements
 						// Only an empty string counts as no data. An empty JSON array reads as
 						// "[]" and goes on to parsing.
 						String jsonObject2=jo.getString("resultInfo");
+						mChangguan_Rel.removeView(textView);
 						if (TextUtils.isEmpty(jsonObject2)){
 							textView = new TextView(ChangGuanListActivity.this);
 							textView.setText("没有数据了哦,先看看其它场馆吧");

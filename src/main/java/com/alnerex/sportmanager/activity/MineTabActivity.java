@@ -121,13 +121,13 @@ public class MineTabActivity extends BaseActivity implements View.OnClickListene
 					getBitmapFromURL(BaseUrl + icon);
 				};
 			}.start();
+		} else {
+			mIv_headPic.setImageResource(R.drawable.icon_selfinfo_nor);
 		}
 
-		// An empty nick leaves whatever text the view already shows.
+		// An empty nick shows the layout's default text.
 		String nick = SharedPreferencesUtils.getString(this, "nick", "");
-		if (!TextUtils.isEmpty(nick)) {
-			mTv_Nick.setText(nick);
-		}
+		mTv_Nick.setText(TextUtils.isEmpty(nick) ? "未设置昵称" : nick);
 	}
 
 	@Override
@@ -197,8 +197,8 @@ public class MineTabActivity extends BaseActivity implements View.OnClickListene
 		case R.id.btn_exitlogin:
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage("您是否确认退出登录?");
-			// The negative button is the confirm action here. It clears userid, uuid, username and
-			// password; the positive "取消" button only dismisses the dialog.
+			// The negative button is the confirm action here. It clears userid, uuid, username,
+			// password, nick and icon; the positive "取消" button only dismisses the dialog.
 			builder.setNegativeButton("确认",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
@@ -210,6 +210,10 @@ public class MineTabActivity extends BaseActivity implements View.OnClickListene
 									MineTabActivity.this, Constant.USERNAME, "");
 							SharedPreferencesUtils.putString(
 									MineTabActivity.this, Constant.PWD, "");
+							SharedPreferencesUtils.putString(
+									MineTabActivity.this, "nick", "");
+							SharedPreferencesUtils.putString(
+									MineTabActivity.this, "icon", "");
 							// Re-runs the visibility logic so the logged-out panel appears at
 							// once.
 							onStart();

@@ -132,18 +132,23 @@ public class MineJobsTest {
 		Backend.waitFor(() -> avatar.getDrawable() != placeholder);
 	}
 
-	@Test
-	public void registerCreatesTheAccountAndLogsIn() {
-		String phone = "13700137001";
-		RegisterActivity register = open(openMine(), R.id.btn_mine_register, RegisterActivity.class);
+	/** Registers the phone from 我的's register button with the code the SMS service sent. */
+	static RegisterActivity register(MineTabActivity mine, String phone) {
+		RegisterActivity register = open(mine, R.id.btn_mine_register, RegisterActivity.class);
 		type(register, R.id.et_phone, phone);
 		register.findViewById(R.id.tv_get_codes).performClick();
 		Backend.waitFor(() -> "验证码已经发送".equals(ShadowToast.getTextOfLatestToast()));
 		type(register, R.id.et_codes, SMSSDK.lastCodeSentTo(phone));
 		type(register, R.id.et_password, "secret1");
 		register.findViewById(R.id.btn_register).performClick();
-
 		Backend.waitFor(register::isFinishing);
+		return register;
+	}
+
+	@Test
+	public void registerCreatesTheAccountAndLogsIn() {
+		String phone = "13700137001";
+		RegisterActivity register = register(openMine(), phone);
 		assertEquals("secret1", Backend.store().account(phone).accountPassWord);
 		assertEquals(phone, pref("username"));
 		Intent back = shadowOf(register).getNextStartedActivity();
@@ -182,6 +187,24 @@ public class MineJobsTest {
 		press(AlertDialog.BUTTON_NEGATIVE); // 确认
 		assertFalse(loggedIn(mine));
 		assertEquals("", pref("userid") + pref("uuid") + pref("username") + pref("pwd"));
+	}
+
+	@Test
+	public void afterLogoutANewAccountShowsTheDefaultNickAndAvatar() {
+		Backend.login(RuntimeEnvironment.getApplication());
+		MineTabActivity mine = openMine();
+		ImageView avatar = (ImageView) mine.findViewById(R.id.iv_minePic);
+		Drawable placeholder = avatar.getDrawable();
+		Backend.waitFor(() -> avatar.getDrawable() != placeholder);
+		mine.findViewById(R.id.btn_exitlogin).performClick();
+		press(AlertDialog.BUTTON_NEGATIVE); // 确认
+
+		RegisterActivity register = register(mine, "13700137003");
+		backToMain();
+		assertTrue(loggedIn(mine));
+		assertEquals("未设置昵称", text(mine, R.id.tv_mynick));
+		assertEquals(R.drawable.icon_selfinfo_nor, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+		assertEquals("未设置昵称", text(openMine(shadowOf(register).getNextStartedActivity()), R.id.tv_mynick));
 	}
 
 	@Test

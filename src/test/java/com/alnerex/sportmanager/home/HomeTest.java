@@ -229,7 +229,7 @@ public class HomeTest {
 	}
 
 	/** Scrolls the list to its top, drags it down far enough and lets go. */
-	static void pull(ListView list) {
+	public static void pull(ListView list) {
 		while (list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0) {
 			list.scrollListBy(-list.getHeight());
 			shadowOf(Looper.getMainLooper()).idle();

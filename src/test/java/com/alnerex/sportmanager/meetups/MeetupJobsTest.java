@@ -36,6 +36,7 @@ import com.alnerex.sportmanager.activity.MineTabActivity;
 import com.alnerex.sportmanager.bean.HuodongBean;
 import com.alnerex.sportmanager.bean.JieBanBean;
 import com.alnerex.sportmanager.bean.JiebanListBean;
+import com.alnerex.sportmanager.home.HomeTest;
 import com.alnerex.sportmanager.jieban_yuezhan_huodong.activity.HuodongActivity;
 import com.alnerex.sportmanager.jieban_yuezhan_huodong.activity.HuodongDetailActivity;
 import com.alnerex.sportmanager.jieban_yuezhan_huodong.activity.JiebanAddActivity;
@@ -58,6 +59,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
 
 /** The meet-up jobs (活动, 结伴, 约战, 一起去玩, 我的结伴), each run through the real screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +123,27 @@ public class MeetupJobsTest {
 		ListAdapter fights = rows((ListView) yuezhan.findViewById(R.id.listview_zixun), 2);
 		for (int i = 1; i < fights.getCount() - 1; i++) {
 			assertEquals(2, ((JiebanListBean.Jieban) fights.getItem(i)).getTogetherType());
+		}
+	}
+
+	@Test
+	public void pullToRefreshShowsAnEntryPublishedSinceTheListOpened() {
+		Activity home = home();
+		int[] tiles = { R.id.jieban_layout, R.id.home_yuezhan_layout };
+		List<Class<? extends Activity>> screens = Arrays.asList(JiebanListActivity.class, YuezhanListActivity.class);
+		for (int type = 1; type <= 2; type++) {
+			ListView rows = (ListView) click(home, find(home, tiles[type - 1]), screens.get(type - 1))
+					.findViewById(R.id.listview_zixun);
+			rows(rows, 2);
+			Store.Together added = together(type, "刚发布" + type, 2, "2", 5, "2099-01-01 00:00:00");
+			try {
+				HomeTest.pull(rows);
+				Backend.waitFor(() -> positionOf((ListAdapter) rows.getAdapter(), added.togetherName) == 1);
+			} finally {
+				synchronized (Backend.store()) {
+					Backend.store().togethers().remove(added);
+				}
+			}
 		}
 	}
 

@@ -351,6 +351,34 @@ public class SectionJobsTest {
 	}
 
 	@Test
+	public void leisureListLoadsTheNextPageRightAfterItOpens() {
+		List<Store.Item> added = new ArrayList<Store.Item>();
+		for (int i = 0; i < 10; i++) {
+			Store.Item beauty = new Store.Item();
+			beauty.id = 9000 + i;
+			beauty.itemFirstClass = 130;
+			beauty.itemSecondClass = 140;
+			beauty.itemName = "美容加" + i;
+			beauty.itemImageUrl = "upload/sample_user.jpg";
+			added.add(beauty);
+		}
+		synchronized (Backend.store()) {
+			Backend.store().items().addAll(added);
+		}
+		try {
+			XiuxianListActivity screen = fromGrid(open(homeTile(4)), R.id.health_gview, 6);
+			ListView list = (ListView) screen.findViewById(R.id.lv_xiuxianlist);
+			Backend.waitFor(() -> rows(list).size() == 10);
+			loadMore(list);
+			Backend.waitFor(() -> rows(list).size() == 11);
+		} finally {
+			synchronized (Backend.store()) {
+				Backend.store().items().removeAll(added);
+			}
+		}
+	}
+
+	@Test
 	public void leisureDetailShowsTheItemAndBooks() {
 		XiuxianListActivity screen = fromGrid(open(homeTile(4)), R.id.health_gview, 0);
 		ListView list = (ListView) screen.findViewById(R.id.lv_xiuxianlist);

@@ -109,6 +109,34 @@ public class VenueRulesTest {
 		assertEquals("没有数据了哦,先看看其它场馆吧", ((TextView) message).getText().toString());
 	}
 
+	/** How many copies of the empty message the venue list shows. */
+	static int emptyMessages(RelativeLayout rel) {
+		int shown = 0;
+		for (int i = 0; i < rel.getChildCount(); i++) {
+			View v = rel.getChildAt(i);
+			if (v.getVisibility() == View.VISIBLE && v instanceof TextView
+					&& "没有数据了哦,先看看其它场馆吧".equals(((TextView) v).getText().toString())) {
+				shown++;
+			}
+		}
+		return shown;
+	}
+
+	@Test
+	public void theEmptyMessageShowsOnlyWhileTheLastAnswerIsEmpty() {
+		ChangGuanListActivity screen = VenueJobsTest.venueList(0);
+		ListView list = (ListView) screen.findViewById(R.id.lv_changguanlist);
+		RelativeLayout rel = (RelativeLayout) screen.findViewById(R.id.changguan_rel);
+		search(screen, "不存在的场馆");
+		Backend.waitFor(() -> list.getVisibility() == View.GONE);
+		search(screen, "羽毛球");
+		Backend.waitFor(() -> list.getVisibility() == View.VISIBLE);
+		assertEquals(0, emptyMessages(rel));
+		search(screen, "不存在的场馆");
+		Backend.waitFor(() -> list.getVisibility() == View.GONE);
+		assertEquals(1, emptyMessages(rel));
+	}
+
 	@Test
 	public void aVenueTheServerDoesNotKnowShowsTheRequestError() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangGuanDetailCiActivity.class);

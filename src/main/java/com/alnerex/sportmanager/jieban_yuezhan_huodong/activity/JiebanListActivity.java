@@ -104,12 +104,14 @@ public class JiebanListActivity extends SaiShiBaseActivity {
     }
 
     protected void fillData(JiebanListBean bean) {
-        // The adapter is built only on the first load. Later loads just notify it.
-        resultInfo = bean.getResultInfo();
+        // The adapter is built only on the first load. Later loads put their rows into its list.
         if (adapter == null) {
+            resultInfo = bean.getResultInfo();
             adapter = new JiebanListAdapter(this,resultInfo);
             mListView.setAdapter(adapter);
         }else {
+            resultInfo.clear();
+            adapter.add(bean.getResultInfo());
             adapter.notifyDataSetChanged();
         }
         // Pull-to-refresh and load-more are wired only after the first successful load.

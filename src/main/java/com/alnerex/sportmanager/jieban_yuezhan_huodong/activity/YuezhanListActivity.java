@@ -99,16 +99,18 @@ public class YuezhanListActivity extends SaiShiBaseActivity {
 				});
 	}
 	/**
-	 * The adapter is built from the first response. Later calls only notify it of changes.
+	 * The adapter is built from the first response. Later calls put their rows into its list.
 	 */
 	protected void fillData(JiebanListBean bean) {
 		mListView.setXListViewListener(xListViewListener);
 		mListView.setPullLoadEnable(true);
-		resultInfo = bean.getResultInfo();
 		if (adapter == null) {
+			resultInfo = bean.getResultInfo();
 			adapter = new JiebanListAdapter(this, resultInfo);
 			mListView.setAdapter(adapter);
 		} else {
+			resultInfo.clear();
+			adapter.add(bean.getResultInfo());
 			adapter.notifyDataSetChanged();
 		}
 		mListView.setXListViewListener(xListViewListener);

@@ -160,12 +160,12 @@ public class XiuxianListActivity extends SaiShiBaseActivity {
 							mId = mCategoryList.get(position).getId();
 							limit=0;
 							requestData();
+							// The request above completes later, so clearing the adapter here makes
+							// fillData bind a new adapter for the new filter instead of notifying
+							// the old one.
+							adapter=null;
 						}
 						flag=true;
-						// The request above completes later, so clearing the adapter here makes
-						// fillData bind a new adapter for the new filter instead of notifying the
-						// old one.
-						adapter=null;
 					}
 
 					@Override
@@ -185,9 +185,9 @@ public class XiuxianListActivity extends SaiShiBaseActivity {
 							location = xiuxianLocations[position];
 							limit=0;
 							requestData();
+							adapter=null;
 						}
 						flag1=true;
-						adapter=null;
 					}
 
 					@Override
@@ -208,9 +208,9 @@ public class XiuxianListActivity extends SaiShiBaseActivity {
 							gongneng = xiuxianGongnengs[position];
 							limit=0;
 							requestData();
+							adapter=null;
 						}
 						flag2=true;
-						adapter=null;
 					}
 
 					@Override
