@@ -76,8 +76,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					//拆分- ID:uuid
 					String[] ss = accountBean.getResultInfo().split(":");
 
-					// userid/uuid are sent as accountID/loginUUID; username (the phone) and pwd
-					// are read by 我的, 帐号管理 and 修改密码.
+					// userid/uuid are sent as accountID/loginUUID; username (the phone) is read
+					// by 我的, 帐号管理 and 修改密码.
 					SharedPreferencesUtils.putString(LoginActivity.this, "userid", ss[0]);
 					SharedPreferencesUtils.putString(LoginActivity.this, "uuid", ss[1]);
 					SharedPreferencesUtils.putString(LoginActivity.this, Constant.USERNAME, mPhone);

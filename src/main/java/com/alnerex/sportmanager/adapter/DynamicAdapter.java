@@ -165,7 +165,7 @@ public class DynamicAdapter extends BaseAdapter {
 				imageLoader.displayImage(Constant.URL_PIC_DEFAULT + ss[1],
 						holder.iv_2, options);
 			
-			} else if (ss.length == 3) {
+			} else if (ss.length >= 3) {
 				holder.gv_pics.setVisibility(View.VISIBLE);
 				holder.iv_1.setVisibility(View.VISIBLE);
 				holder.iv_2.setVisibility(View.VISIBLE);

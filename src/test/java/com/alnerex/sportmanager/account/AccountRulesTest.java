@@ -16,6 +16,7 @@ import com.alnerex.sportmanager.activity.LoginActivity;
 import com.alnerex.sportmanager.activity.RegisterActivity;
 import com.alnerex.sportmanager.mine.activity.XiugaiMimaActivity;
 import com.alnerex.sportmanager.support.Backend;
+import com.alnerex.sportmanager.util.SharedPreferencesUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -95,9 +96,19 @@ public class AccountRulesTest {
 			type(m, R.id.et_newmima, c[1]);
 			type(m, R.id.et_confirmmima, c[2]);
 			m.findViewById(R.id.btn_confirm).performClick();
-			assertEquals(c[3], ShadowToast.getTextOfLatestToast());
+			Backend.waitFor(() -> c[3].equals(ShadowToast.getTextOfLatestToast())); // the old one: the server's answer
 		}
 		assertFalse(m.isFinishing());
 		assertEquals(PASSWORD, Backend.store().account(PHONE).accountPassWord);
+
+		// A session the server no longer knows: its refusal is shown and the screen stays.
+		SharedPreferencesUtils.putString(RuntimeEnvironment.getApplication(), "uuid", "gone");
+		m = Robolectric.buildActivity(XiugaiMimaActivity.class).setup().get();
+		type(m, R.id.et_oldmima, PASSWORD);
+		type(m, R.id.et_newmima, "654321");
+		type(m, R.id.et_confirmmima, "654321");
+		m.findViewById(R.id.btn_confirm).performClick();
+		Backend.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(m.isFinishing());
 	}
 }

@@ -257,16 +257,18 @@ public class MineJobsTest {
 			ManagerAccountActivity manager = open(openMine(), R.id.Mine_Dynamic_Layout, ManagerAccountActivity.class);
 			assertEquals("138****8000", text(manager, R.id.tv_phone));
 
-			SharedPreferencesUtils.putString(app, "pwd", "");
+			SharedPreferencesUtils.putString(app, "pwd", ""); // the server checks the old password
 			XiugaiMimaActivity mima = open(manager, R.id.Mine_login_sercet, XiugaiMimaActivity.class);
-			Backend.waitFor(() -> PASSWORD.equals(pref("pwd"))); // fetched from URL_ACCOUNT_INFO
 			type(mima, R.id.et_oldmima, PASSWORD);
 			type(mima, R.id.et_newmima, "654321");
 			type(mima, R.id.et_confirmmima, "654321");
 			mima.findViewById(R.id.btn_confirm).performClick();
 			assertNotEquals("您已成功修改密码", ShadowToast.getTextOfLatestToast()); // not before the answer
+			assertFalse(mima.isFinishing());
 			Backend.waitFor(() -> "您已成功修改密码".equals(ShadowToast.getTextOfLatestToast()));
+			assertTrue(mima.isFinishing());
 			assertEquals("654321", Backend.store().account(PHONE).accountPassWord);
+			assertEquals("", pref("pwd")); // the screen keeps no copy
 
 			LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 			type(login, R.id.et_phone, PHONE);

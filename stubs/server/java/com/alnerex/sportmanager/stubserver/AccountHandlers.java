@@ -46,11 +46,11 @@ class AccountHandlers {
 		return ids == null ? Server.refuse("手机号或密码错误") : Server.ok(ids);
 	}
 
-	/** The signed-in account, password included (the app checks the old password against it), with its items. */
+	/** The signed-in account, without its password, with its items. */
 	static JsonObject info(Store s, Req q) {
 		Account a = s.signedIn(q);
 		if (a == null) return Server.refuse("请先登录");
-		JsonObject o = Server.GSON.toJsonTree(a).getAsJsonObject();
+		JsonObject o = publicJson(a);
 		JsonArray own = new JsonArray();
 		for (Item it : s.items()) {
 			if (it.itemBelongAccount == a.id) own.add(ItemHandlers.json(it, q));
@@ -59,10 +59,16 @@ class AccountHandlers {
 		return Server.ok(o);
 	}
 
-	/** Sets what is sent: accountPassWord, accountNick, accountSex, and the iconPic file as accountIcon. */
+	/**
+	 * Sets what is sent: accountPassWord (only with the account's password as accountOldPassWord),
+	 * accountNick, accountSex, and the iconPic file as accountIcon.
+	 */
 	static JsonObject update(Store s, Req q) {
 		Account a = s.signedIn(q);
 		if (a == null) return Server.refuse("请先登录");
+		if (!q.get("accountPassWord").isEmpty() && !q.get("accountOldPassWord").equals(a.accountPassWord)) {
+			return Server.refuse("密码错误,请重新输入");
+		}
 		if (!q.get("accountPassWord").isEmpty()) a.accountPassWord = q.get("accountPassWord");
 		if (q.has("accountNick")) a.accountNick = q.get("accountNick").trim();
 		a.accountSex = q.num("accountSex", a.accountSex);

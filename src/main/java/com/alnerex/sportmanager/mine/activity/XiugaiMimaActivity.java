@@ -65,22 +65,15 @@ public class XiugaiMimaActivity extends SaiShiBaseActivity implements
 			String oldMima = mEt_oldMima.getText().toString().trim();
 			String newMima = mEt_newMima.getText().toString().trim();
 			confirmMima = mEt_confirmMima.getText().toString().trim();
-			String mima = SharedPreferencesUtils.getString(
-					getApplicationContext(), "pwd", "");
 			if (!TextUtils.isEmpty(oldMima) && !TextUtils.isEmpty(newMima)
 					&& !TextUtils.isEmpty(confirmMima)) {
-				if (oldMima.equals(mima)) {
-					if (newMima.equals(confirmMima)) {
-						sendAccountInfo(userid, uuid, confirmMima, new File(
-								path + "head.jpg"));
-						finish();
-					} else {
-						ToastUtils.showToast(getApplicationContext(),
-								"两次密码输入不一致,请重新输入");
-					}
+				// 旧密码由服务器校验
+				if (newMima.equals(confirmMima)) {
+					sendAccountInfo(userid, uuid, oldMima, confirmMima, new File(
+							path + "head.jpg"));
 				} else {
 					ToastUtils.showToast(getApplicationContext(),
-							"密码错误,请重新输入");
+							"两次密码输入不一致,请重新输入");
 				}
 			} else {
 				ToastUtils.showToast(getApplicationContext(), "输入不能为空");
@@ -93,7 +86,7 @@ public class XiugaiMimaActivity extends SaiShiBaseActivity implements
 	}
 
 	/**
-	 * 获取账号信息，并保存密码
+	 * 获取账号信息
 	 * 
 	 * @param loginId
 	 * @param uuid
@@ -117,9 +110,6 @@ public class XiugaiMimaActivity extends SaiShiBaseActivity implements
 						String result = new String(responseBody);
 						bean = GsonUtils.processJson(result,
 								AccountInfoBean.class);
-						SharedPreferencesUtils.putString(
-								getApplicationContext(), "pwd",
-								bean.getResultInfo().getAccountPassWord());
 					}
 
 					@Override
@@ -129,13 +119,14 @@ public class XiugaiMimaActivity extends SaiShiBaseActivity implements
 				});
 	}
 
-	private void sendAccountInfo(String loginId, String uuid, String pwd,
-			File file) {
+	private void sendAccountInfo(String loginId, String uuid, String oldPwd,
+			String pwd, File file) {
 		RequestParams params = new RequestParams();
 		int accountID = Integer.parseInt(loginId);
 		params.put("accountID", accountID);
 
 		params.put("loginUUID", uuid);
+		params.put("accountOldPassWord", oldPwd);
 		params.put("accountPassWord", pwd);
 		try {
 			params.put("iconPic", file);
@@ -155,6 +146,10 @@ public class XiugaiMimaActivity extends SaiShiBaseActivity implements
 						if (bean.getResultStatus() == 1) {
 							ToastUtils.showToast(getApplicationContext(),
 									"您已成功修改密码");
+							finish();
+						} else {
+							ToastUtils.showToast(getApplicationContext(),
+									bean.getResultInfo());
 						}
 
 					}
@@ -162,7 +157,8 @@ public class XiugaiMimaActivity extends SaiShiBaseActivity implements
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
-
+						ToastUtils.showToast(getApplicationContext(),
+								"修改密码失败,请重试");
 					}
 
 				});
