@@ -140,11 +140,14 @@ public class ChangGuanActivity extends BaseActivity implements AdapterView.OnIte
 			transferList = new ArrayList<CategoryBean.Data>();
 		}
 		// The clicked category goes first and the rest keep their order. For categories A,B,C,D,
-		// clicking position 2 sends C,A,B,D. Grid positions index mCategoryList directly.
+		// clicking position 2 sends C,A,B,D. Cells 0 to 6 index mCategoryList directly; cell 7
+		// ("更多") names no category, so the categories go in their own order.
 		transferList.clear();
-		transferList.add(mCategoryList.get(position));
+		if(position != 7){
+			transferList.add(mCategoryList.get(position));
+		}
 		for (int i = 0; i < mCategoryList.size(); i++) {
-			if(i == position){
+			if(i == position && position != 7){
 				continue;
 			}else{
 				transferList.add(mCategoryList.get(i));

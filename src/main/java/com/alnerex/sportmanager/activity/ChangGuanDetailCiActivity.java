@@ -118,7 +118,11 @@ public class ChangGuanDetailCiActivity extends PayBaseActivity implements
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				// Each tab swaps the introduction text for the area, service or traffic info of
-				// the loaded detail in mBean.
+				// the loaded detail in mBean. Before it has loaded, or when its request failed,
+				// there is none to show.
+				if(mBean==null||mBean.getResultInfo()==null){
+					return;
+				}
 				if(checkedId==rb_chagndi.getId()){
 					tv_introduce.setText(mBean.getResultInfo().getItemArearInfo());
 				}else if(checkedId==rb_fuwu.getId()){
@@ -176,7 +180,8 @@ public class ChangGuanDetailCiActivity extends PayBaseActivity implements
 		tv_adress.setText(bean.getResultInfo().getItemAddress());
 		tv_phone.setText(bean.getResultInfo().getItemFixPhones());
 		tv_type.setText(bean.getResultInfo().getItemPointKey());
-		// Starts on the same text the area tab shows.
+		// Starts on the area tab and its text, whichever tab was picked before the detail came.
+		rb_chagndi.setChecked(true);
 		tv_introduce.setText(bean.getResultInfo().getItemArearInfo());
 		//图片
 		imageLoader.displayImage(Constant.URL_PIC_DEFAULT

@@ -108,14 +108,19 @@ public class HomeListAdapter2 extends BaseAdapter implements AdapterView.OnItemC
 		// 赋值
 		if(!TextUtils.isEmpty(data.get(position).getItemName())){
 			zujian.title.setText(data.get(position).getItemName());
+		}else{
+			zujian.title.setText("");
 		}
 		if(!TextUtils.isEmpty(data.get(position).getItemAddress())){
 			zujian.info.setText(data.get(position).getItemAddress());
+		}else{
+			zujian.info.setText("");
 		}
 		// Distance is cleared on every bind, so a recycled row never shows a value from another
 		// item.
 		zujian.distance.setText("");
-		// Both price strings must be non-empty for either price view to be written.
+		// Both price strings must be non-empty for either price to be shown; otherwise the row
+		// shows none, so a recycled row keeps no price of another item.
 		if(!TextUtils.isEmpty(data.get(position).getItemOldPrice()) && !TextUtils.isEmpty(data.get(position).getItemNewPrice())){
 			String oldPrice = data.get(position).getItemOldPrice();
 			String newPrice = data.get(position).getItemNewPrice();
@@ -132,6 +137,9 @@ public class HomeListAdapter2 extends BaseAdapter implements AdapterView.OnItemC
 				zujian.oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 中划线
 				zujian.newprice.setText("￥"+newPrice);
 			}
+		}else{
+			zujian.oldprice.setVisibility(View.GONE);
+			zujian.newprice.setText("");
 		}
 		
 		// The listener is replaced on every bind, so a recycled button always refers to the

@@ -188,11 +188,22 @@ public class HomeTest {
 		assertEquals("￥" + first.getItemNewPrice(), ((TextView) row.findViewById(R.id.tv_newprice)).getText().toString());
 		Backend.waitFor(() -> ((ImageView) row.findViewById(R.id.image)).getDrawable() != null);
 
-		// Load-more (the footer) appends the next page.
-		ListAdapter a = list.getAdapter();
-		a.getView(a.getCount() - 1, null, list).performClick();
-		Backend.waitFor(() -> list.getAdapter().getCount() == all.size() + 3);
+		// Load-more (the footer) appends the next page, whose last venue has no old price.
+		Store.Item last = Backend.store().item(12);
+		String oldPrice = last.itemOldPrice;
+		last.itemOldPrice = null;
+		try {
+			ListAdapter a = list.getAdapter();
+			a.getView(a.getCount() - 1, null, list).performClick();
+			Backend.waitFor(() -> list.getAdapter().getCount() == all.size() + 3);
+		} finally {
+			last.itemOldPrice = oldPrice;
+		}
 		assertEquals(all, shownNames(list));
+		// Bound into the first row's view, it keeps none of that row's prices.
+		list.getAdapter().getView(all.size() + 1, row, list);
+		assertEquals(View.GONE, row.findViewById(R.id.tv_oldprice).getVisibility());
+		assertEquals("", ((TextView) row.findViewById(R.id.tv_newprice)).getText().toString());
 
 		// Pull-to-refresh shows the first page again.
 		pull(list);

@@ -100,6 +100,21 @@ public class VenueJobsTest {
 		List<CategoryBean.Data> cats = (List<CategoryBean.Data>) toList.getSerializableExtra("list");
 		assertEquals("游泳", cats.get(0).getClassName());
 		assertEquals("羽毛球", cats.get(1).getClassName());
+		// 更多 names no category: it sends them all in the server's order.
+		click(grid, 7);
+		@SuppressWarnings("unchecked")
+		List<CategoryBean.Data> all = (List<CategoryBean.Data>) next().getSerializableExtra("list");
+		List<String> shown = new ArrayList<String>();
+		for (CategoryBean.Data c : all) {
+			shown.add(c.getClassName());
+		}
+		List<String> stored = new ArrayList<String>();
+		for (Store.Category c : Backend.store().categories()) {
+			if (c.classBelong == 1) {
+				stored.add(c.className);
+			}
+		}
+		assertEquals(stored, shown);
 
 		click(list, 2);
 		Intent toDetail = next();

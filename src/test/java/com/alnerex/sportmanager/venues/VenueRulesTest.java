@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.alnerex.sportmanager.support.Backend;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -144,6 +146,21 @@ public class VenueRulesTest {
 		ChangGuanDetailCiActivity detail = open(intent);
 		Backend.waitFor(() -> "请求数据异常!".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(text(detail, R.id.title).isEmpty());
+		// Its tabs have no text to show.
+		detail.findViewById(R.id.rb_fuwu).performClick();
+		assertTrue(text(detail, R.id.tv_changguan_jianjie).isEmpty());
+	}
+
+	@Test
+	public void aTabPickedBeforeTheDetailCameYieldsToTheAreaTab() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangGuanDetailCiActivity.class);
+		intent.putExtra("id", 1);
+		// Created only: the main looper has run none of its answer yet.
+		ChangGuanDetailCiActivity detail = Robolectric.buildActivity(ChangGuanDetailCiActivity.class, intent).create().get();
+		detail.findViewById(R.id.rb_jiaotong).performClick();
+		Backend.waitFor(() -> text(detail, R.id.title).length() > 0);
+		assertEquals(R.id.rb_changdi, ((RadioGroup) detail.findViewById(R.id.radiogroup)).getCheckedRadioButtonId());
+		assertText(Backend.store().item(1).itemArearInfo, detail, R.id.tv_changguan_jianjie);
 	}
 
 	@Test
