@@ -165,6 +165,7 @@ public class TrainingProjectActivity extends BaseActivity implements
 		getGridViewData();
 		sim_adapter = new SimpleAdapter(this, data_list,
 				R.layout.home_gridview, from, to);
+		gview.setAdapter(sim_adapter);
 		listview.addHeaderView(view);
 		// 点击事件
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

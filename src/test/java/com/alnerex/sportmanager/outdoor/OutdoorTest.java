@@ -28,6 +28,7 @@ import com.alnerex.sportmanager.outdoor.activity.OutdoorListDetailActivity;
 import com.alnerex.sportmanager.stubserver.Store;
 import com.alnerex.sportmanager.support.Backend;
 import com.alnerex.sportmanager.view.RollViewpager;
+import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -170,6 +171,36 @@ public class OutdoorTest {
 			assertEquals(first.itemName, opened.getItemName());
 		} finally {
 			first.itemName = name;
+		}
+	}
+
+	@Test
+	public void anEmptyHotListAndAFailedLoadMoreAreToldAndSkipNoPage() {
+		List<Store.Item> climbing = trips(141);
+		List<Store.Item> added = new ArrayList<Store.Item>();
+		for (int i = 0; i < 13; i++) {
+			Store.Item trip = new Gson().fromJson(new Gson().toJson(trips(142).get(0)), Store.Item.class);
+			trip.id = 9300 + i;
+			trip.itemName = "加开穿越" + i;
+			added.add(trip);
+		}
+		climbing.forEach(it -> it.itemSecondClass = 148);
+		Backend.store().items().addAll(added);
+		try {
+			// No climbing trip: the home says there are none.
+			Robolectric.buildActivity(OutdoorActivity.class).setup();
+			Backend.waitFor(() -> "没有数据了哦亲".equals(ShadowToast.getTextOfLatestToast()));
+			// 更多 lists the 21 trips, 10 a page. A load-more that fails says so; the next brings the 2nd page.
+			ListView list = rows(list(7), 10);
+			Backend.offline(() -> {
+				list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+				Backend.waitFor(() -> "您的网络似乎开小差了-_-!!!".equals(ShadowToast.getTextOfLatestToast()));
+			});
+			list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+			Backend.waitFor(() -> list.getAdapter().getCount() == 20 + 2);
+		} finally {
+			climbing.forEach(it -> it.itemSecondClass = 141);
+			Backend.store().items().removeAll(added);
 		}
 	}
 

@@ -284,6 +284,14 @@ public class SaishiTest {
 	}
 
 	@Test
+	public void spectatingSaysWhenItsListCannotBeHad() {
+		Backend.offline(() -> {
+			Robolectric.buildActivity(GuansaiActivity.class).setup();
+			Backend.waitFor(() -> "您的网络似乎开小差了-_-!!!".equals(ShadowToast.getTextOfLatestToast()));
+		});
+	}
+
+	@Test
 	public void serviceAndMoreTilesShowTextColourAndMessage() {
 		String[][] texts = { { "赛事策划", "场馆运营", "教练裁判", "企业团建", "其他" },
 				{ "赛事众筹", "我要办比赛", "体育媒体推荐", "陕西省体育局", "更多内容敬请期待" } };

@@ -58,6 +58,25 @@ public final class Backend {
 		return server.store();
 	}
 
+	/**
+	 * Runs the steps while the stand-in is down (requests fail, as with no network), then serves
+	 * again on the same port.
+	 */
+	public static void offline(Runnable steps) {
+		start();
+		int port = Integer.parseInt(server.url().replaceAll(".*:(\\d+)/.*", "$1"));
+		server.stop();
+		try {
+			steps.run();
+		} finally {
+			try {
+				server.start(port);
+			} catch (IOException e) {
+				throw new IllegalStateException("backend stand-in did not restart", e);
+			}
+		}
+	}
+
 	/** Polls (sleep 50 ms, then run the main looper) until the condition holds; fails after about 10 s. */
 	public static void waitFor(BooleanSupplier condition) {
 		for (int i = 0; i < 200; i++) {

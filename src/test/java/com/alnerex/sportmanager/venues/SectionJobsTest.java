@@ -2,6 +2,8 @@ package com.alnerex.sportmanager.venues;
 
 import static com.alnerex.sportmanager.venues.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -39,11 +41,14 @@ import com.alnerex.sportmanager.support.Backend;
 import com.alnerex.sportmanager.xiuxian.activity.XiuXianActivity;
 import com.alnerex.sportmanager.xiuxian.activity.XiuxianDetailActivity;
 import com.alnerex.sportmanager.xiuxian.activity.XiuxianListActivity;
+import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,6 +170,44 @@ public class SectionJobsTest {
 		assertEquals(coach.getId(), ((JiaolianBean.Jiaolian) book.getSerializableExtra("jiaolian")).getId());
 	}
 
+	@Test
+	public void homeGridsStandFewerOrMissingCategories() {
+		// The server has only the first three coach, course and fitness categories.
+		List<Store.Category> dropped = new ArrayList<Store.Category>();
+		for (int belong : new int[] { 4, 5, 8 }) {
+			List<Store.Category> own = new ArrayList<Store.Category>();
+			for (Store.Category c : Backend.store().categories()) {
+				if (c.classBelong == belong) {
+					own.add(c);
+				}
+			}
+			dropped.addAll(own.subList(3, own.size()));
+		}
+		Backend.store().categories().removeAll(dropped);
+		try {
+			// 更多 still lists every coach or course; its type spinner holds the three.
+			JiaoLianListActivity coaches = fromGrid(open(homeTile(1)), R.id.changguan_gview, 7);
+			assertText("更多", coaches, R.id.tv_title);
+			assertEquals(4, ((Spinner) coaches.findViewById(R.id.spinner_changguan_type)).getCount());
+			TrainingProjectActivity courses = fromGrid(open(homeTile(2)), R.id.changguan_gview, 7);
+			assertEquals(3, ((Spinner) courses.findViewById(R.id.spinner_changguan_type)).getCount());
+			// A fitness cell with no category behind it opens nothing.
+			HealthActivity fitness = open(homeTile(3));
+			fromGrid(fitness, R.id.health_gview, 2);
+			click((GridView) fitness.findViewById(R.id.health_gview), 5);
+			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		} finally {
+			Backend.store().categories().addAll(dropped);
+		}
+		// Nor does one tapped while the categories could not be had.
+		Backend.offline(() -> {
+			HealthActivity fitness = Robolectric.buildActivity(HealthActivity.class).setup().get();
+			click((GridView) fitness.findViewById(R.id.health_gview), 0);
+			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+			Backend.waitFor(() -> "您的网络似乎开小差了".equals(ShadowToast.getTextOfLatestToast()));
+		});
+	}
+
 	// ---- courses ----
 
 	@Test
@@ -259,6 +302,50 @@ public class SectionJobsTest {
 		ShadowToast.reset();
 		pick((Spinner) screen.findViewById(R.id.spinner_changguan_gongneng), 2);
 		Backend.waitFor(() -> "没有数据了哦,先看看其它课程吧".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void allCoursesRefreshesLoadsMoreAndOpensFromItsGrid() {
+		List<Store.Item> added = new ArrayList<Store.Item>();
+		for (int i = 0; i < 5; i++) {
+			Store.Item course = new Gson().fromJson(new Gson().toJson(items(it -> it.itemFirstClass == 5).get(0)),
+					Store.Item.class);
+			course.id = 9100 + i;
+			course.itemName = "加开课程" + i;
+			added.add(course);
+		}
+		Backend.store().items().addAll(added);
+		Store.Item first = items(it -> it.itemFirstClass == 5).get(0);
+		String name = first.itemName;
+		try {
+			CourseListActivity home = open(homeTile(2));
+			GridView categories = (GridView) home.findViewById(R.id.changguan_gview);
+			Backend.waitFor(() -> categories.getAdapter() != null);
+			click(categories, 0);
+			Intent intent = new Intent(home, TrainingActivity.class);
+			intent.putExtra("list", next().getSerializableExtra("list"));
+			TrainingActivity screen = open(intent);
+			ListView list = (ListView) screen.findViewById(R.id.listview);
+			Backend.waitFor(() -> rows(list).size() == 10);
+			SectionRulesTest.settle();
+			// A refresh shows the server's rows now; load-more then adds the next page.
+			first.itemName = name + "（改）";
+			pull(list);
+			Backend.waitFor(() -> first.itemName.equals(((HotGymBean.Data) rows(list).get(0)).getItemName()));
+			loadMore(list);
+			Backend.waitFor(() -> rows(list).size() == items(it -> it.itemFirstClass == 5).size());
+			// The header grid shows its cells; one opens the course list, whose own grid shows too.
+			GridView grid = (GridView) screen.findViewById(R.id.gview);
+			Backend.waitFor(() -> grid.getChildCount() == 8);
+			assertLabels(grid, "项目", "机构", "场所", "教练", "课程", "教材", "用品", "更多");
+			click(grid, 0);
+			GridView courseGrid = (GridView) ((TrainingProjectActivity) open(next())).findViewById(R.id.gview);
+			Backend.waitFor(() -> courseGrid.getChildCount() == 8);
+			assertLabels(courseGrid, "足球", "篮球", "网球", "乒乓球", "桌球", "游泳", "瑜伽", "更多");
+		} finally {
+			first.itemName = name;
+			Backend.store().items().removeAll(added);
+		}
 	}
 
 	// ---- fitness ----

@@ -85,6 +85,35 @@ public class SectionRulesTest {
 	}
 
 	@Test
+	public void coachListKeepsItsCategoryAndEveryPickReloads() {
+		JiaoLianListActivity screen = fromGrid(open(homeTile(1)), R.id.changguan_gview, 1);
+		ListView list = (ListView) screen.findViewById(R.id.lv_changguanlist);
+		Function<JiaolianBean.Jiaolian, String> name = JiaolianBean.Jiaolian::getItemName;
+		Predicate<Store.Item> apparatus = it -> it.itemFirstClass == 4 && it.itemSecondClass == 66;
+		assertShows(list, name, items(apparatus));
+		settle();
+		// Going back to the first sex (男) or the first area (碑林区) reloads the list too.
+		pick(spinner(screen, R.id.spinner_changguan_gongneng), 1);
+		assertHintShown(screen, list);
+		pick(spinner(screen, R.id.spinner_changguan_gongneng), 0);
+		Backend.waitFor(() -> list.getVisibility() == View.VISIBLE);
+		assertShows(list, name, items(apparatus.and(it -> it.itemSearchKey.equals("男"))));
+		pick(spinner(screen, R.id.spinner_changguan_location), 1);
+		assertHintShown(screen, list);
+		pick(spinner(screen, R.id.spinner_changguan_location), 0);
+		Backend.waitFor(() -> list.getVisibility() == View.VISIBLE);
+		assertShows(list, name, items(apparatus.and(it -> it.itemSearchScop.equals("碑林区"))));
+
+		// From 更多 the type spinner holds 全部, 其他, 球类 … 体操: position 8 is 体操.
+		JiaoLianListActivity more = fromGrid(open(homeTile(1)), R.id.changguan_gview, 7);
+		ListView moreList = (ListView) more.findViewById(R.id.lv_changguanlist);
+		Backend.waitFor(() -> !rows(moreList).isEmpty());
+		settle();
+		pick(spinner(more, R.id.spinner_changguan_type), 8);
+		assertShows(moreList, name, items(it -> it.itemFirstClass == 4 && it.itemSecondClass == 79));
+	}
+
+	@Test
 	public void coachRowsAfterRefreshAndLoadMoreAreTheRowsTapsOpen() {
 		JiaoLianListActivity screen = fromGrid(open(homeTile(1)), R.id.changguan_gview, 7);
 		ListView list = (ListView) screen.findViewById(R.id.lv_changguanlist);

@@ -175,9 +175,9 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * The grid position is used as an index into mCategoryList, so the server list needs at least
-	 * as many entries as there are grid cells. The tapped category goes first and the rest keep
-	 * their order; for example, tapping 1 of [A,B,C] gives [B,A,C].
+	 * The grid position is used as an index into mCategoryList; a cell past the server's list
+	 * moves no category. The tapped category goes first and the rest keep their order; for
+	 * example, tapping 1 of [A,B,C] gives [B,A,C].
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
@@ -186,7 +186,9 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
 			transferList = new ArrayList<CategoryBean.Data>();
 		}
 		transferList.clear();
-		transferList.add(mCategoryList.get(position));
+		if (position < mCategoryList.size()) {
+			transferList.add(mCategoryList.get(position));
+		}
 		for (int i = 0; i < mCategoryList.size(); i++) {
 			if (i != position) {
 				transferList.add(mCategoryList.get(i));

@@ -28,6 +28,7 @@ import com.alnerex.sportmanager.util.GsonUtils;
 import com.alnerex.sportmanager.util.ToastUtils;
 import com.alnerex.sportmanager.view.MyGrideView;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -99,6 +100,8 @@ public class TrainingActivity extends BaseActivity implements AdapterView.OnItem
 		mSpinner_type.setAdapter(arrayAdapter);
 		mSpinner_type.setSelection(0, true);
 		sim_adapter = new SimpleAdapter(this, data_list, R.layout.home_gridview, from, to);
+		gview.setAdapter(sim_adapter);
+		gview.setOnItemClickListener(this);
 		// The header is added before any adapter is set; older ListView versions reject
 		// addHeaderView after setAdapter. The adapter is attached later, in fillData.
 		listview.addHeaderView(view);
@@ -142,6 +145,7 @@ public class TrainingActivity extends BaseActivity implements AdapterView.OnItem
 
 		default:
 			Intent intent = new Intent(this, TrainingProjectActivity.class);
+			intent.putExtra("list", (Serializable) mCategoryList);
 			startActivity(intent);
 			break;
 		}
@@ -183,12 +187,13 @@ public class TrainingActivity extends BaseActivity implements AdapterView.OnItem
 	}
 	protected void fillData(HotGymBean bean) {
 		resultInfo = bean.getResultInfo();
-		// The else branch only notifies, but resultInfo is now a new list the old adapter does not
-		// hold. Filter listeners therefore null trainingAdapter so this branch rebuilds it.
-		if (trainingAdapter == null) {
+		// A first page (limit 0: refresh, a filter change) builds a new adapter, so the rows shown
+		// are the server's now; a load-more page is appended to the rows the adapter holds.
+		if (trainingAdapter == null || limit == 0) {
 			trainingAdapter = new TrainingAdapter(TrainingActivity.this, resultInfo);
 			listview.setAdapter(trainingAdapter);
 		} else {
+			trainingAdapter.add(resultInfo);
 			trainingAdapter.notifyDataSetChanged();
 		}
 		// Pull-to-refresh and load-more are enabled only after the first successful fill.
@@ -293,10 +298,8 @@ public class TrainingActivity extends BaseActivity implements AdapterView.OnItem
 		@Override
 		public void onLoadMore() {
 			limit++;
-			if(limit<1){
-				requestData2();
-				onLoad();
-			}
+			requestData2();
+			onLoad();
 		}
 	};
 

@@ -234,11 +234,15 @@ public class HealthActivity extends BaseActivity implements
 	}
 	/**
 	 * Grid position is used as an index into mCategoryList, so the grid order must match the
-	 * server's category order.
+	 * server's category order. A cell with no category behind it (none arrived yet, or fewer than
+	 * eight) opens nothing.
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (mCategoryList == null || position >= mCategoryList.size()) {
+			return;
+		}
 		if (transferList == null) {
 			transferList = new ArrayList<CategoryBean.Data>();
 		}

@@ -171,9 +171,11 @@ public class JiaoLianActivity extends BaseActivity implements
 			transferList = new ArrayList<CategoryBean.Data>();
 		}
 		// The clicked category goes first, then the rest in their original order. For example, [A,
-		// B, C] clicked at 1 becomes [B, A, C]. position must be below mCategoryList.size().
+		// B, C] clicked at 1 becomes [B, A, C]. A cell past mCategoryList moves no category.
 		transferList.clear();
-		transferList.add(mCategoryList.get(position));
+		if (position < mCategoryList.size()) {
+			transferList.add(mCategoryList.get(position));
+		}
 		for (int i = 0; i < mCategoryList.size(); i++) {
 			if (i != position) {
 				transferList.add(mCategoryList.get(i));

@@ -157,11 +157,7 @@ public class JiaoLianListActivity extends SaiShiBaseActivity {
 		spinner_changguan_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				// Position 8 is checked before the category list is consulted, so it always sends
-				// mId 9 whatever category sits there.
-				if (position == 8) {
-					mId = 9;
-				} else if (position == 0) {
+				if (position == 0) {
 					mId = -1;
 				} else {
 					mId = mCategoryList.get(position - 1).getId();
@@ -186,12 +182,14 @@ public class JiaoLianListActivity extends SaiShiBaseActivity {
 		spinner_changguan_location.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				// Position 0 only stores the default area. The new value is sent with the next
-				// request.
+				// Position 0 stores the default area. The first callback, which a Spinner fires on
+				// its initial layout, sends no request; later selections do.
 				if (position == 0) {
 					mArea = "碑林区";
 				} else {
 					mArea = areaArr[position];
+				}
+				if (flag1) {
 					limit = 0;
 					requestData();
 				}
@@ -214,9 +212,9 @@ public class JiaoLianListActivity extends SaiShiBaseActivity {
 						mFunction = "男";
 					} else {
 						mFunction = functionArr[position];
-						limit = 0;
-						requestData();
 					}
+					limit = 0;
+					requestData();
 				}
 
 				flag2 = true;

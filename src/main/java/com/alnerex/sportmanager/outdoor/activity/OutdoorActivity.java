@@ -130,8 +130,8 @@ public class OutdoorActivity extends BaseActivity implements View.OnClickListene
 						String	data= new String(responseBody);
 						 outdoorBean = GsonUtils.processJson(data, OutdoorBean.class);
 						 // The list is filled only when the status is 1 and at least one item came
-						 // back. Anything else just shows a toast.
-						 if ( outdoorBean.getResultInfo().size() > 0&&outdoorBean.getResultStatus()==1 ) {
+						 // back. Anything else (an empty "" or a refusal parses to null) just shows a toast.
+						 if (outdoorBean != null && outdoorBean.getResultStatus()==1 && outdoorBean.getResultInfo() != null && outdoorBean.getResultInfo().size() > 0) {
 								fillData(outdoorBean);
 								} else {
 										ToastUtils.showToast(UiUtils.getContext(), "没有数据了哦亲");

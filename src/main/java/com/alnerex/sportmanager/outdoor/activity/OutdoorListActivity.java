@@ -226,7 +226,9 @@ public class OutdoorListActivity extends SaiShiBaseActivity  {
 					@Override
 					public void onFailure(int arg0, Header[] arg1,
 							byte[] arg2, Throwable arg3) {
-
+						// The page did not come: the next load-more asks for it again.
+						limit = limit-1;
+						ToastUtils.showToast(getApplicationContext(), "您的网络似乎开小差了-_-!!!");
 					}
 				});
 

@@ -78,6 +78,7 @@ public class GuansaiActivity extends SaiShiBaseActivity {
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
+				ToastUtils.showToast(getApplicationContext(), "您的网络似乎开小差了-_-!!!");
 			}
 
 			@Override
