@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -28,6 +29,8 @@ import com.alnerex.sportmanager.util.ToastUtils;
 
 import org.apache.http.Header;
 
+import java.math.BigDecimal;
+
 public class CansaiConfirmOrderActivity extends SaiShiBaseActivity {
     private Button mBtn_sub,mBtn_add,mBtn_confirmOrder;
     private EditText mEt_num;
@@ -49,10 +52,11 @@ public class CansaiConfirmOrderActivity extends SaiShiBaseActivity {
 
         mTv_title.setText(data.getItemName());
         mEt_num.setInputType(InputType.TYPE_CLASS_NUMBER);
+        mEt_num.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
         mEt_num.setText(String.valueOf(num));
         setViewListener();
         mTv_price.setText("￥"+data.getItemNewPrice());
-        mTv_totalPrice.setText(String.valueOf(Double.parseDouble(data.getItemNewPrice())*num));
+        mTv_totalPrice.setText(String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
         mBtn_confirmOrder.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -74,6 +78,10 @@ public class CansaiConfirmOrderActivity extends SaiShiBaseActivity {
     }
 
     private void sendOrder() {
+        if(num<1){
+            Toast.makeText(CansaiConfirmOrderActivity.this, "数量不能小于1", Toast.LENGTH_SHORT).show();
+            return;
+        }
         RequestParams params = new RequestParams();
         params.put("accountID",SharedPreferencesUtils.getString(this, "userid", ""));
         params.put("loginUUID",SharedPreferencesUtils.getString(this, "uuid", ""));
@@ -81,7 +89,7 @@ public class CansaiConfirmOrderActivity extends SaiShiBaseActivity {
         params.put("orderCalssItemBigID",data.getItemFirstClass());
         params.put("orderCalssItemsmallID",data.getItemSecondClass());
         params.put("orderItemInfoID",data.getId());
-        params.put("orderPrice",String.valueOf(Double.parseDouble(data.getItemNewPrice())*num));//应付
+        params.put("orderPrice",String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));//应付
         params.put("orderCount",num);
         params.put("orderPayForStyle",2);
 
@@ -94,7 +102,7 @@ public class CansaiConfirmOrderActivity extends SaiShiBaseActivity {
                     Intent intent=new Intent(CansaiConfirmOrderActivity.this,CansaiOrderObligationActivity.class);
                     intent.putExtra("cansai",data);
                     intent.putExtra("orderNum",orderNumBean.getResultInfo());
-                    intent.putExtra("totalPrice",String.valueOf(Double.parseDouble(data.getItemNewPrice())*num));
+                    intent.putExtra("totalPrice",String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
                     startActivity(intent);
                     finish();
                 }else{
@@ -146,7 +154,7 @@ public class CansaiConfirmOrderActivity extends SaiShiBaseActivity {
                     }else{
                         num--;
                         mEt_num.setText(String.valueOf(num));
-                        mTv_totalPrice.setText(String.valueOf(Double.parseDouble(data.getItemNewPrice())*num));
+                        mTv_totalPrice.setText(String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
                     }
                 }else if(v.getTag().equals("+")){//加
                     if(num>=99){
@@ -155,7 +163,7 @@ public class CansaiConfirmOrderActivity extends SaiShiBaseActivity {
                     }else{
                         num++;
                         mEt_num.setText(String.valueOf(num));
-                        mTv_totalPrice.setText(String.valueOf(Double.parseDouble(data.getItemNewPrice())*num));
+                        mTv_totalPrice.setText(String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
                     }
                 }
             }else{
@@ -174,14 +182,15 @@ public class CansaiConfirmOrderActivity extends SaiShiBaseActivity {
                 int numInt = Integer.parseInt(numString);
                 if(numInt < 1){
                     Toast.makeText(CansaiConfirmOrderActivity.this, "数量不能小于1", Toast.LENGTH_SHORT).show();
+                    mEt_num.setText("1");
                 }else{
                     mEt_num.setSelection(mEt_num.getText().toString().length());
                     num = numInt;
-                    mTv_totalPrice.setText(String.valueOf(Double.parseDouble(data.getItemNewPrice())*num));
+                    mTv_totalPrice.setText(String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
                 }
             }else{
                 num = 0;
-                mTv_totalPrice.setText(String.valueOf(Double.parseDouble(data.getItemNewPrice())*num));
+                mTv_totalPrice.setText(String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
             }
 
         }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -26,6 +27,8 @@ import com.alnerex.sportmanager.util.SharedPreferencesUtils;
 import com.alnerex.sportmanager.util.ToastUtils;
 
 import org.apache.http.Header;
+
+import java.math.BigDecimal;
 
 public class HealthyConfirmOrderActivity extends SaiShiBaseActivity {
 	private ImageView mIv_headIcon;
@@ -54,11 +57,12 @@ public class HealthyConfirmOrderActivity extends SaiShiBaseActivity {
 		mTv_title.setText(data.getItemName());
 
 		mEt_num.setInputType(2);
+		mEt_num.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
 		mEt_num.setText(String.valueOf(num));
 		
 		setViewListener();
 		mTv_price.setText("￥"+data.getItemNewPrice());
-		mTv_totalPrice.setText(String.valueOf(Double.parseDouble(data.getItemNewPrice())*num));
+		mTv_totalPrice.setText(String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 		mBtn_confirmOrder.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -78,6 +82,10 @@ public class HealthyConfirmOrderActivity extends SaiShiBaseActivity {
 		});
 	}
 	private void sendOrder() {
+		if (num < 1) {
+			Toast.makeText(HealthyConfirmOrderActivity.this, "数量不能小于1", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("accountID", SharedPreferencesUtils.getString(this, "userid", ""));
 		params.put("loginUUID", SharedPreferencesUtils.getString(this, "uuid", ""));
@@ -85,7 +93,7 @@ public class HealthyConfirmOrderActivity extends SaiShiBaseActivity {
 		params.put("orderCalssItemBigID", data.getItemFirstClass());
 		params.put("orderCalssItemsmallID", data.getItemSecondClass());
 		params.put("orderItemInfoID", data.getId());
-		params.put("orderPrice", String.valueOf(Double.parseDouble(data.getItemNewPrice())*num));
+		params.put("orderPrice", String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 		params.put("orderCount", num);
 		params.put("orderPayForStyle", 2);
 		HttpResultClient.post(Constant.URL_ADD_ORDER, params, new AsyncHttpResponseHandler() {
@@ -98,7 +106,7 @@ public class HealthyConfirmOrderActivity extends SaiShiBaseActivity {
 					Intent intent = new Intent(HealthyConfirmOrderActivity.this, HealthyOrderObligationActivity.class);
 					intent.putExtra("healthy", data);
 					intent.putExtra("orderNum", bean.getResultInfo());
-					intent.putExtra("totalPrice", String.valueOf(Double.parseDouble(data.getItemNewPrice())*num));
+					intent.putExtra("totalPrice", String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 					startActivity(intent);
 					finish();
 				}else{
@@ -149,7 +157,7 @@ class OnButtonClickListener implements android.view.View.OnClickListener {
 					} else {
 						num--;
 						mEt_num.setText(String.valueOf(num));
-						mTv_totalPrice.setText(String.valueOf(Double.parseDouble(data.getItemNewPrice())*num));
+						mTv_totalPrice.setText(String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 					} 
 				} else if ((v.getTag()).equals("+")) {
 					if (num >= 99) {
@@ -158,7 +166,7 @@ class OnButtonClickListener implements android.view.View.OnClickListener {
 					} else {
 						num++;
 						mEt_num.setText(String.valueOf(num));
-						mTv_totalPrice.setText(String.valueOf(Double.parseDouble(data.getItemNewPrice())*num));
+						mTv_totalPrice.setText(String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 					}
 				}
 			}else{
@@ -177,15 +185,16 @@ class OnButtonClickListener implements android.view.View.OnClickListener {
 				int i = Integer.parseInt(string);
 				if (i < 1) {// 当小于1的时候toast提示用户
 					Toast.makeText(HealthyConfirmOrderActivity.this, "数量不能小于1", Toast.LENGTH_SHORT).show();
+					mEt_num.setText("1");
 				} else {
 					mEt_num.setSelection(mEt_num.getText().toString().length());
 					// 控制光标在最末端
 					num = i;
-					mTv_totalPrice.setText(String.valueOf(Double.parseDouble(data.getItemNewPrice())*num));
+					mTv_totalPrice.setText(String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 				}
 			}else{
 				num=0;
-				mTv_totalPrice.setText(String.valueOf(Double.parseDouble(data.getItemNewPrice())*num));
+				mTv_totalPrice.setText(String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 			}
 		}
 

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -27,6 +28,8 @@ import com.alnerex.sportmanager.util.SharedPreferencesUtils;
 import com.alnerex.sportmanager.util.ToastUtils;
 
 import org.apache.http.Header;
+
+import java.math.BigDecimal;
 
 public class JiaolianConfirmOrderActivity extends SaiShiBaseActivity{
 	
@@ -59,10 +62,11 @@ public class JiaolianConfirmOrderActivity extends SaiShiBaseActivity{
 		}
 		mTv_title.setText(data.getItemName());
 		mEt_num.setInputType(InputType.TYPE_CLASS_NUMBER);
+		mEt_num.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
 		mEt_num.setText(String.valueOf(num));
 		setViewListener();
 		mTv_price.setText("￥"+data.getItemNewPrice());
-		mTv_totalPrice.setText(String.valueOf(Double.parseDouble(data.getItemNewPrice()) * num));
+		mTv_totalPrice.setText(String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 		
 		mBtn_confirmOrder.setOnClickListener(new View.OnClickListener() {
 			
@@ -92,6 +96,10 @@ public class JiaolianConfirmOrderActivity extends SaiShiBaseActivity{
 	 * 提交订单
 	 */
 	private void sendOrder() {
+		if(num < 1){
+			Toast.makeText(JiaolianConfirmOrderActivity.this, "数量不能小于1", 0).show();
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("accountID", SharedPreferencesUtils.getString(JiaolianConfirmOrderActivity.this, "userid", ""));
 		params.put("loginUUID", SharedPreferencesUtils.getString(JiaolianConfirmOrderActivity.this, "uuid", ""));
@@ -99,7 +107,7 @@ public class JiaolianConfirmOrderActivity extends SaiShiBaseActivity{
 		params.put("orderCalssItemBigID", data.getItemFirstClass());//商品一级分类
 		params.put("orderCalssItemsmallID", data.getItemSecondClass());//商品二级分类
 		params.put("orderItemInfoID", data.getId());//商品详情id
-		params.put("orderPrice", String.valueOf(Double.parseDouble(data.getItemNewPrice()) * num));//总价
+		params.put("orderPrice", String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));//总价
 		params.put("orderCount", num);//数量
 		params.put("orderPayForStyle", 2);//支付方式
 		HttpResultClient.post(Constant.URL_ADD_ORDER, params, new AsyncHttpResponseHandler() {
@@ -112,7 +120,7 @@ public class JiaolianConfirmOrderActivity extends SaiShiBaseActivity{
 					final Intent intent = new Intent(JiaolianConfirmOrderActivity.this, JiaolianOrderObligationActivity.class);
 					intent.putExtra("jiaolian", data);
 					intent.putExtra("orderNum", processJson.getResultInfo());
-					intent.putExtra("totalPrice", String.valueOf(Double.parseDouble(data.getItemNewPrice()) * num));
+					intent.putExtra("totalPrice", String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 					startActivity(intent);
 					finish();
 					
@@ -159,7 +167,7 @@ public class JiaolianConfirmOrderActivity extends SaiShiBaseActivity{
 				}else {
 					num = --num;
 					mEt_num.setText(String.valueOf(num));
-					mTv_totalPrice.setText(String.valueOf(Double.parseDouble(data.getItemNewPrice()) * num));
+					mTv_totalPrice.setText(String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 				}
 			}else if(v.getTag().equals("+")) {
 				if(num >= 99){
@@ -168,7 +176,7 @@ public class JiaolianConfirmOrderActivity extends SaiShiBaseActivity{
 				}else {
 					num = ++num;
 					mEt_num.setText(String.valueOf(num));
-					mTv_totalPrice.setText(String.valueOf(Double.parseDouble(data.getItemNewPrice()) * num));
+					mTv_totalPrice.setText(String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 				}
 			}
 		}
@@ -195,15 +203,16 @@ public class JiaolianConfirmOrderActivity extends SaiShiBaseActivity{
 			String toString = s.toString();
 			if(toString == null || toString.equals("")){
 				num = 0;
-				mTv_totalPrice.setText(String.valueOf(Double.parseDouble(data.getItemNewPrice()) * num));
+				mTv_totalPrice.setText(String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 			}else {
 				int parseInt = Integer.parseInt(toString);
 				if(parseInt < 1){
 					Toast.makeText(JiaolianConfirmOrderActivity.this, "数量不能小于1", 0).show();
+					mEt_num.setText("1");
 				}else {
 					mEt_num.setSelection(mEt_num.getText().toString().length());
 					num = parseInt;
-					mTv_totalPrice.setText(String.valueOf(Double.parseDouble(data.getItemNewPrice()) * num));
+					mTv_totalPrice.setText(String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 				}
 			}
 		}

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -27,6 +28,8 @@ import com.alnerex.sportmanager.util.SharedPreferencesUtils;
 import com.alnerex.sportmanager.util.ToastUtils;
 
 import org.apache.http.Header;
+
+import java.math.BigDecimal;
 
 public class MenpiaoConfirmOrderActivity extends SaiShiBaseActivity {
 
@@ -55,10 +58,11 @@ public class MenpiaoConfirmOrderActivity extends SaiShiBaseActivity {
 		mTv_title.setText(data.getItemName());
 
 		mEt_num.setInputType(InputType.TYPE_CLASS_NUMBER);
+		mEt_num.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
 		mEt_num.setText(String.valueOf(num));
 		setViewListener();
 		mTv_price.setText("￥"+data.getItemNewPrice());
-		mTv_totalPrice.setText(String.valueOf(Double.parseDouble(data.getItemNewPrice())*num));
+		mTv_totalPrice.setText(String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 		mBtn_confirmOrder.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -83,6 +87,11 @@ public class MenpiaoConfirmOrderActivity extends SaiShiBaseActivity {
 	 * 发送订单请求
 	 */
 	private void sendOrder() {
+		if (num < 1) {
+			Toast.makeText(MenpiaoConfirmOrderActivity.this, "数量不能小于1", 0)
+					.show();
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("accountID",
 				SharedPreferencesUtils.getString(this, "userid", ""));
@@ -92,7 +101,7 @@ public class MenpiaoConfirmOrderActivity extends SaiShiBaseActivity {
 		params.put("orderCalssItemBigID", data.getItemFirstClass());
 		params.put("orderCalssItemsmallID", data.getItemSecondClass());
 		params.put("orderItemInfoID", data.getId());
-		params.put("orderPrice", String.valueOf(Double.parseDouble(data.getItemNewPrice())*num)); // 订单金额
+		params.put("orderPrice", String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue())); // 订单金额
 		params.put("orderCount", num); // 预订数量
 		params.put("orderPayForStyle", 2);
 		HttpResultClient.post(Constant.URL_ADD_ORDER, params,
@@ -107,7 +116,7 @@ public class MenpiaoConfirmOrderActivity extends SaiShiBaseActivity {
 									MenpiaoOrderObligationActivity.class);
 							intent.putExtra("menpiao", data);
 							intent.putExtra("orderNum", processJson.getResultInfo());
-							intent.putExtra("totalPrice", String.valueOf(Double.parseDouble(data.getItemNewPrice())*num)+"");
+							intent.putExtra("totalPrice", String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue())+"");
 							startActivity(intent);
 							finish();
 						}else {
@@ -169,7 +178,7 @@ public class MenpiaoConfirmOrderActivity extends SaiShiBaseActivity {
 					} else {
 						num--;
 						mEt_num.setText(String.valueOf(num));
-						mTv_totalPrice.setText(String.valueOf(Double.parseDouble(data.getItemNewPrice())*num));
+						mTv_totalPrice.setText(String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 					}
 				} else if (v.getTag().equals("+")) {
 					if (num >= 99) {
@@ -179,7 +188,7 @@ public class MenpiaoConfirmOrderActivity extends SaiShiBaseActivity {
 					} else {
 						num++;
 						mEt_num.setText(String.valueOf(num));
-						mTv_totalPrice.setText(String.valueOf(Double.parseDouble(data.getItemNewPrice())*num));
+						mTv_totalPrice.setText(String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 						
 					}
 				}
@@ -196,16 +205,17 @@ public class MenpiaoConfirmOrderActivity extends SaiShiBaseActivity {
 			String numString = s.toString();
 			if (numString == null || numString.equals("")) {
 				num = 0;
-				mTv_totalPrice.setText(String.valueOf(Double.parseDouble(data.getItemNewPrice())*num));
+				mTv_totalPrice.setText(String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 			} else {
 				int numInt = Integer.parseInt(numString);
 				if (numInt < 1) {
 					Toast.makeText(MenpiaoConfirmOrderActivity.this, "数量不能小于1", 0)
 							.show();
+					mEt_num.setText("1");
 				} else {
 					mEt_num.setSelection(mEt_num.getText().toString().length());
 					num = numInt;
-					mTv_totalPrice.setText(String.valueOf(Double.parseDouble(data.getItemNewPrice())*num));
+					mTv_totalPrice.setText(String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 				}
 			}
 

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -27,6 +28,8 @@ import com.alnerex.sportmanager.util.SharedPreferencesUtils;
 import com.alnerex.sportmanager.util.ToastUtils;
 
 import org.apache.http.Header;
+
+import java.math.BigDecimal;
 
 public class XiuxianConfirmOrderActivity extends SaiShiBaseActivity {
 
@@ -56,13 +59,14 @@ public class XiuxianConfirmOrderActivity extends SaiShiBaseActivity {
 		mTv_title.setText(data.getItemName());
 		// 设置数量
 		mEt_num.setInputType(InputType.TYPE_CLASS_NUMBER);
+		mEt_num.setFilters(new InputFilter[] { new InputFilter.LengthFilter(2) });
 		mEt_num.setText(String.valueOf(num));
 		setViewListener();
 		// 价格
 		mTv_price.setText("￥" + data.getItemNewPrice());
 		// 支付金额
-		mTv_totalPrice.setText(String.valueOf(Double.parseDouble(data
-				.getItemNewPrice()) * num));
+		mTv_totalPrice.setText(String.valueOf(new BigDecimal(data
+				.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 		// 确认订单
 		mBtn_confirmOrder.setOnClickListener(new View.OnClickListener() {
 
@@ -90,6 +94,11 @@ public class XiuxianConfirmOrderActivity extends SaiShiBaseActivity {
 	 * 发送订单
 	 */
 	private void sendOrder() {
+		if (num < 1) {
+			Toast.makeText(XiuxianConfirmOrderActivity.this, "数量不能小于1", 0)
+					.show();
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("accountID",
 				SharedPreferencesUtils.getString(XiuxianConfirmOrderActivity.this, "userid", ""));
@@ -104,7 +113,7 @@ public class XiuxianConfirmOrderActivity extends SaiShiBaseActivity {
 		params.put("orderItemInfoID", data.getId());
 		// 总价
 		params.put("orderPrice",
-				String.valueOf(Double.parseDouble(data.getItemNewPrice()) * num));
+				String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 		// 数量
 		params.put("orderCount", num);
 		params.put("orderPayForStyle", 2);
@@ -126,9 +135,9 @@ public class XiuxianConfirmOrderActivity extends SaiShiBaseActivity {
 									processJson.getResultInfo());
 							intent.putExtra(
 									"totalPrice",
-									String.valueOf(Double
-											.parseDouble(data.getItemNewPrice())
-											* num));
+									String.valueOf(new BigDecimal(data
+											.getItemNewPrice()).multiply(new BigDecimal(num))
+											.doubleValue()));
 							startActivity(intent);
 							finish();
 						} else {
@@ -192,8 +201,8 @@ public class XiuxianConfirmOrderActivity extends SaiShiBaseActivity {
 				} else {
 					num--;
 					mEt_num.setText(String.valueOf(num));
-					mTv_totalPrice.setText(String.valueOf(Double
-							.parseDouble(data.getItemNewPrice()) * num));
+					mTv_totalPrice.setText(String.valueOf(new BigDecimal(data
+							.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 				}
 			} else if (v.getTag().equals("+")) {
 				if (num >= 99) {
@@ -204,8 +213,8 @@ public class XiuxianConfirmOrderActivity extends SaiShiBaseActivity {
 				}
 				num++;
 				mEt_num.setText(String.valueOf(num));
-				mTv_totalPrice.setText(String.valueOf(Double
-						.parseDouble(data.getItemNewPrice()) * num));
+				mTv_totalPrice.setText(String.valueOf(new BigDecimal(data
+						.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 			}
 		}
 	}
@@ -217,20 +226,21 @@ public class XiuxianConfirmOrderActivity extends SaiShiBaseActivity {
 			String newWord = s.toString();
 			if (newWord == null || newWord.equals("")) {
 				num = 0;
-				mTv_totalPrice.setText(String.valueOf(Double
-						.parseDouble(data.getItemNewPrice()) * num));
+				mTv_totalPrice.setText(String.valueOf(new BigDecimal(data
+						.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 				return;
 			}
 			int newNum = Integer.parseInt(newWord);
 			if (newNum < 1) {
 				Toast.makeText(XiuxianConfirmOrderActivity.this, "数量不能小于1", 0)
 						.show();
+				mEt_num.setText("1");
 				return;
 			} else {
 				mEt_num.setSelection(mEt_num.getText().toString().length());
 				num = Integer.parseInt(newWord);
-				mTv_totalPrice.setText(String.valueOf(Double
-						.parseDouble(data.getItemNewPrice()) * num));
+				mTv_totalPrice.setText(String.valueOf(new BigDecimal(data
+						.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 			}
 		}
 
