@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alnerex.sportmanager.R;
 import com.alnerex.sportmanager.activity.DynamicDetailsActivity;
@@ -52,7 +53,8 @@ public class PostRulesTest {
 		Backend.login(RuntimeEnvironment.getApplication());
 		View row = Posts.row(list, i);
 		row.findViewById(R.id.iv_dianzan).performClick();
-		Backend.waitFor(() -> share.shareGoodSum == before + 1);
+		Backend.waitFor(() -> String.valueOf(before + 1).equals(((TextView) row.findViewById(R.id.tv_dianzan_count)).getText().toString()));
+		assertEquals(before + 1, share.shareGoodSum);
 		// A second like is refused on the device, nothing is sent.
 		row.findViewById(R.id.iv_dianzan).performClick();
 		assertEquals("已经赞过!", ShadowToast.getTextOfLatestToast());

@@ -269,7 +269,7 @@ public class OutdoorListActivity extends SaiShiBaseActivity  {
 			return position;
 		}
 		public void add(List< OutdoorBean.Outdoor> new_list) {
-			// Appends into the constructor's list, not a copy, so the first bean's result list
+			// Appends into the constructor's list, not a copy, so the shown bean's result list
 			// grows with each loaded page. The click handler reads from that same list.
 			outDoor.addAll(new_list);
 		}
