@@ -245,18 +245,23 @@ public class GoWithIssueYueZhanActivity extends BaseActivity implements View.OnC
 	 * 发布约战信息
 	 */
 	private void  fillData() {
-			// The stored user id, people count and cost must be plain integers, or parseInt throws
-			// NumberFormatException. At least one photo must exist, or get(0) throws. mTime stays
-			// null until a date or time is picked.
+			// People count and cost must be plain integers: other text asks to be corrected. Logged
+			// out, the empty user id is sent and the server's refusal shows. Without a photo the
+			// entry is sent without one. mTime stays null until a date or time is picked.
 			mTitle = et_title.getText().toString().trim();//标题
 			mPersonCount = et_people_number.getText().toString().trim();//人数
 			mTotalPrice = et_total_cost.getText().toString().trim();//费用
 			RequestParams params = new RequestParams();
-			 params.put("accountID", Integer.parseInt(SharedPreferencesUtils.getString(this, "userid", "")));
+			 params.put("accountID", SharedPreferencesUtils.getString(this, "userid", ""));
 			 params.put("loginUUID", SharedPreferencesUtils.getString(this, "uuid", ""));
 			 params.put("togetherType", 1);
-			 params.put("togetherCount", Integer.parseInt(mPersonCount));
-			 params.put("togetherPayMoney", Integer.parseInt(mTotalPrice));
+			 try {
+				params.put("togetherCount", Integer.parseInt(mPersonCount));
+				params.put("togetherPayMoney", Integer.parseInt(mTotalPrice));
+			} catch (NumberFormatException e) {
+				ToastUtils.showToast(getApplicationContext(), "请填写正确的人数和费用");
+				return;
+			}
 			 params.put("togetherUseTime", mTime);
 			 params.put("togetherName", mTitle);
 			 params.put("togetherDescription", "");
@@ -265,13 +270,15 @@ public class GoWithIssueYueZhanActivity extends BaseActivity implements View.OnC
 			 // The compressed bitmap is written back over the original file, so the upload carries
 			 // the compressed version. Only the first photo still listed (picPaths holds "file://" +
 			 // path) is sent.
-			 String picPath = picPaths.get(0).substring("file://".length());
-			 Bitmap bitmap = ImgCompress.getimage(picPath);
-			 ImgCompress.saveBitmap2file(bitmap, picPath);
-			 try {
-				params.put("togetherPics", new File(picPath));
-			} catch (FileNotFoundException e2) {
-				e2.printStackTrace();
+			 if (!picPaths.isEmpty()) {
+				String picPath = picPaths.get(0).substring("file://".length());
+				Bitmap bitmap = ImgCompress.getimage(picPath);
+				ImgCompress.saveBitmap2file(bitmap, picPath);
+				try {
+					params.put("togetherPics", new File(picPath));
+				} catch (FileNotFoundException e2) {
+					e2.printStackTrace();
+				}
 			}
 			HttpResultClient.post(Constant.URL_JIEBAN, params,
 					new AsyncHttpResponseHandler() {

@@ -20,6 +20,7 @@ import com.alnerex.sportmanager.net.HttpResultClient;
 import com.alnerex.sportmanager.util.Constant;
 import com.alnerex.sportmanager.util.Options;
 import com.alnerex.sportmanager.util.SharedPreferencesUtils;
+import com.alnerex.sportmanager.util.ToastUtils;
 
 import java.util.List;
 
@@ -146,7 +147,8 @@ public class GoWithListAdapter extends BaseAdapter {
 	private Button currentBtn;
 
 	/**
-	 * Holds the position, flag and button captured at bind time.
+	 * Holds the position, flag and button captured at bind time. The flag is read again from the
+	 * button's label on each click, so a second click undoes the first.
 	 */
 	class btnListener implements View.OnClickListener {
 
@@ -163,9 +165,10 @@ public class GoWithListAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 			currentBtn = btn ;
+			status = btn.getText().toString().equals("已加入") ? "OUT" : "IN";
 			String flag;
-			// The label flips before the request is sent, and the response handler never touches
-			// it.
+			// The label flips before the request is sent. A refused or failed request flips it
+			// back.
 			if (status .equals("OUT")) {
 				btn.setText("加入");
 				flag = "OUT";
@@ -191,7 +194,8 @@ public class GoWithListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * One handler instance is shared by every row's join or leave request.
+	 * One handler instance is shared by every row's join or leave request. When the server does
+	 * not take it, the label of the button last clicked goes back and the server's reason shows.
 	 */
 	AsyncHttpResponseHandler request = new AsyncHttpResponseHandler() {
 
@@ -202,12 +206,16 @@ public class GoWithListAdapter extends BaseAdapter {
 			String response = new String(responseBody);
 			AccountBean mAccountBean = JSON.parseObject(response,
 					AccountBean.class);
-			mAccountBean.getResultStatus();
+			if (mAccountBean.getResultStatus() != 1) {
+				currentBtn.setText(currentBtn.getText().toString().equals("已加入") ? "加入" : "已加入");
+				ToastUtils.showToast(context, mAccountBean.getResultInfo());
+			}
 		}
 
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				byte[] responseBody, Throwable error) {
+			currentBtn.setText(currentBtn.getText().toString().equals("已加入") ? "加入" : "已加入");
 		}
 	};
 

@@ -125,7 +125,7 @@ public class JiebanListAdapter extends BaseAdapter {
 		}
 		// The listener is replaced on every bind and reads the current position. Checking shows
 		// the like count plus one, so 12 shows 13; unchecking restores 12. The bean itself is
-		// never changed.
+		// never changed, so a bound row starts unticked, like its count.
 		holder.mIV_zanPic.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
@@ -137,6 +137,7 @@ public class JiebanListAdapter extends BaseAdapter {
 				}
 			}
 		});
+		holder.mIV_zanPic.setChecked(false);
 		return convertView;
 	}
 	

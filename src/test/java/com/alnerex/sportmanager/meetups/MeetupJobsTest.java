@@ -19,6 +19,8 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -46,6 +48,7 @@ import com.alnerex.sportmanager.jieban_yuezhan_huodong.activity.YuezhanAddActivi
 import com.alnerex.sportmanager.jieban_yuezhan_huodong.activity.YuezhanListActivity;
 import com.alnerex.sportmanager.stubserver.Store;
 import com.alnerex.sportmanager.support.Backend;
+import com.alnerex.sportmanager.util.SharedPreferencesUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -83,6 +86,10 @@ public class MeetupJobsTest {
 		ListAdapter adapter = rows(rows, 2);
 		HuodongBean.Huodong first = (HuodongBean.Huodong) adapter.getItem(1);
 		assertEquals(first.getItemName(), text(adapter.getView(1, null, rows), R.id.title));
+		// load-more has no page to add: its footer stops
+		TextView more = (TextView) adapter.getView(adapter.getCount() - 1, null, rows);
+		more.performClick();
+		assertEquals("查看更多", more.getText().toString());
 
 		HuodongDetailActivity detail = row(list, rows, 1, HuodongDetailActivity.class);
 		assertEquals(first.getItemSalesInfo(), text(detail, R.id.tv_info));
@@ -108,6 +115,13 @@ public class MeetupJobsTest {
 			assertTrue(previous.compareTo(row.getTogetherCreateTime()) >= 0);
 			previous = row.getTogetherCreateTime();
 		}
+		// a like ticked on a row's view is not shown on the entry that view is bound to next
+		View liked = adapter.getView(1, null, rows);
+		((CheckBox) liked.findViewById(R.id.gowith_zan_image)).setChecked(true);
+		adapter.getView(2, liked, rows);
+		assertFalse(((CheckBox) liked.findViewById(R.id.gowith_zan_image)).isChecked());
+		assertEquals(((JiebanListBean.Jieban) adapter.getItem(2)).getTogetherGoodSum() + "",
+				text(liked, R.id.tv_gowith_zan_number));
 
 		// the footer loads the next page, which is appended; its rows open their own entry
 		int total = 0;
@@ -163,6 +177,8 @@ public class MeetupJobsTest {
 		date.updateDate(2025, 5, 8);
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		pickTime(10, 30);
+		assertTrue(text(form, R.id.sn_time), text(form, R.id.sn_time).contains("10:30"));
 		GridView pictures = (GridView) form.findViewById(R.id.moment_publish_images);
 		pictures.performItemClick(null, 0, 0);
 		sheet("拍照选择");
@@ -248,6 +264,9 @@ public class MeetupJobsTest {
 		type(form, R.id.et_people_number, "10");
 		type(form, R.id.et_total_cost, "200");
 		form.findViewById(R.id.rb_loser_pay).performClick();
+		form.findViewById(R.id.sn_time).performClick();
+		pickTime(10, 30);
+		assertTrue(text(form, R.id.sn_time), text(form, R.id.sn_time).contains("10:30"));
 		((GridView) form.findViewById(R.id.moment_publish_images)).performItemClick(null, 0, 0);
 		sheet("拍照选择");
 		answerCamera(form);
@@ -287,6 +306,9 @@ public class MeetupJobsTest {
 		assertEquals("退出", text(detail, R.id.tv_yuezhan_join));
 		assertEquals("2人", text(detail, R.id.tv_joinpeople));
 		Backend.waitFor(() -> "2,1".equals(entry.togetherAccountIDs));
+		// another entry is not shown as joined
+		assertEquals("立即加入", text(row(list, rows, positionOf(rows.getAdapter(), "城墙夜跑"),
+				JiebanListDetailActivity.class), R.id.tv_yuezhan_join));
 		detail.findViewById(R.id.tv_yuezhan_join).performClick();
 		assertEquals("立即加入", text(detail, R.id.tv_yuezhan_join));
 		Backend.waitFor(() -> "2".equals(entry.togetherAccountIDs));
@@ -305,6 +327,12 @@ public class MeetupJobsTest {
 		opened(detail, LoginActivity.class);
 		detail.findViewById(R.id.tv_yuezhan_pinglun).performClick();
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		opened(detail, LoginActivity.class);
+		// a stored uuid without a userid is logged out too
+		SharedPreferencesUtils.putString(app(), "uuid", "u");
+		detail.findViewById(R.id.tv_yuezhan_pinglun).performClick();
+		opened(detail, LoginActivity.class);
+		detail.findViewById(R.id.tv_yuezhan_join).performClick();
 		opened(detail, LoginActivity.class);
 	}
 
@@ -340,6 +368,7 @@ public class MeetupJobsTest {
 	@Test
 	public void goWithRowButtonLeavesTheEntry() {
 		Store.Together entry = together(1, "行内加入", 2, "2,1", 5, "2025-01-06 00:00:00");
+		together(2, "行内满员", 2, "2,3", 2, "2025-01-06 00:00:01");
 		Backend.login(app());
 		GoWithActivity tabs = Robolectric.buildActivity(GoWithActivity.class).setup().get();
 		ListView rows = (ListView) tabs.getLocalActivityManager().getActivity("约战").findViewById(R.id.listview);
@@ -349,6 +378,14 @@ public class MeetupJobsTest {
 		button.performClick();
 		assertEquals("加入", button.getText().toString());
 		Backend.waitFor(() -> "2".equals(entry.togetherAccountIDs));
+		// a second click joins again; a refused join puts the label back
+		button.performClick();
+		assertEquals("已加入", button.getText().toString());
+		Backend.waitFor(() -> "2,1".equals(entry.togetherAccountIDs));
+		TextView full = (TextView) adapter.getView(positionOf(adapter, "行内满员"), null, rows).findViewById(R.id.btn_yuding);
+		full.performClick();
+		Backend.waitFor(() -> "已满员".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("加入", full.getText().toString());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,10 +16,12 @@ import android.widget.ListView;
 
 import com.alnerex.sportmanager.R;
 import com.alnerex.sportmanager.activity.GoWithDetailActivity;
+import com.alnerex.sportmanager.activity.GoWithIssueYueZhanActivity;
 import com.alnerex.sportmanager.activity.GoWith_YueZhan_List_Activity;
 import com.alnerex.sportmanager.jieban_yuezhan_huodong.activity.JiebanAddActivity;
 import com.alnerex.sportmanager.jieban_yuezhan_huodong.activity.JiebanListActivity;
 import com.alnerex.sportmanager.jieban_yuezhan_huodong.activity.JiebanListDetailActivity;
+import com.alnerex.sportmanager.jieban_yuezhan_huodong.activity.YuezhanAddActivity;
 import com.alnerex.sportmanager.stubserver.Store;
 import com.alnerex.sportmanager.support.Backend;
 import com.alnerex.sportmanager.util.SharedPreferencesUtils;
@@ -32,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 /** The rules and refusals the meet-up jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +117,7 @@ public class MeetupRulesTest {
 	@Test
 	public void aFullEntryRefusesToJoin() {
 		Store.Together full = together(1, "满员结伴", 2, "2,3", 2, "2025-02-01 00:00:00");
+		Store.Together filled = together(1, "刚满员结伴", 2, "2", 2, "2098-01-01 00:00:00");
 		Backend.login(app());
 		JiebanListActivity list = Robolectric.buildActivity(JiebanListActivity.class).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.listview_zixun);
@@ -122,6 +127,43 @@ public class MeetupRulesTest {
 		assertEquals("已经满员了,不能加入了", ShadowToast.getTextOfLatestToast());
 		assertEquals("立即加入", text(detail, R.id.tv_yuezhan_join));
 		assertEquals("2,3", full.togetherAccountIDs);
+		// one that filled after the list loaded: the server's refusal puts the label back
+		JiebanListDetailActivity late = row(list, rows, positionOf(rows.getAdapter(), "刚满员结伴"),
+				JiebanListDetailActivity.class);
+		filled.togetherAccountIDs = "2,3";
+		late.findViewById(R.id.tv_yuezhan_join).performClick();
+		Backend.waitFor(() -> "已满员".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("立即加入", text(late, R.id.tv_yuezhan_join));
+		assertEquals("1人", text(late, R.id.tv_joinpeople));
+		synchronized (Backend.store()) {
+			Backend.store().togethers().remove(filled);
+		}
+	}
+
+	@Test
+	public void formsAskToCorrectTheCountAndPublishWithoutAPhoto() {
+		for (Class<? extends Activity> screen : Arrays.asList(JiebanAddActivity.class, YuezhanAddActivity.class,
+				GoWithIssueYueZhanActivity.class)) {
+			String title = "无图" + screen.getSimpleName().substring(0, 5);
+			Activity form = Robolectric.buildActivity(screen).setup().get();
+			type(form, R.id.et_title, title);
+			type(form, R.id.et_total_cost, "40");
+			form.findViewById(R.id.btn_issue).performClick();
+			assertEquals("请填写正确的人数和费用", ShadowToast.getTextOfLatestToast());
+			type(form, R.id.et_people_number, "4");
+			form.findViewById(R.id.btn_issue).performClick();
+			Backend.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+			Backend.login(app());
+			form.findViewById(R.id.btn_issue).performClick();
+			Backend.waitFor(() -> "创建成功!".equals(ShadowToast.getTextOfLatestToast()));
+			Store.Together made = stored(title);
+			assertEquals("", made.togetherPicUrl);
+			synchronized (Backend.store()) {
+				Backend.store().togethers().remove(made);
+			}
+			SharedPreferencesUtils.putString(app(), "userid", "");
+			SharedPreferencesUtils.putString(app(), "uuid", "");
+		}
 	}
 
 	@Test

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
@@ -124,6 +127,17 @@ final class Meetups {
 			}
 		}
 		return null;
+	}
+
+	/** Sets the time picker the form's time label opened and confirms it. */
+	static void pickTime(int hour, int minute) {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof TimePickerDialog) {
+				((TimePickerDialog) d).updateTime(hour, minute);
+				((TimePickerDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Answers the camera the form started: writes a picture to EXTRA_OUTPUT and returns RESULT_OK. */

@@ -76,6 +76,8 @@ public class HuodongActivity extends SaiShiBaseActivity {
 				onLoad();
 				mListView.stopLoadMore();
 			}
+			// requestData asks for no page, so there is none to add: the footer stops.
+			mListView.stopLoadMore();
 		}
 	};
 	

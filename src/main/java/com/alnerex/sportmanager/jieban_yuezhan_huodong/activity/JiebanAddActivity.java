@@ -69,7 +69,7 @@ public class JiebanAddActivity extends SaiShiBaseActivity implements View.OnClic
 	private MomentPublishImagesAdapter2 gridAdapter;
 	ImageView iv_back;
 	private String mJiebanTitle, mPersonCount, mTotalPrice, mChangguanName, mProName;
-	DateFormat fmtDateAndTime = DateFormat.getDateTimeInstance();
+	DateFormat fmtDateAndTime = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);
 	Calendar dateAndTime = Calendar.getInstance();
 	private int mPay=1;
 	private String mTime;
@@ -187,9 +187,8 @@ public class JiebanAddActivity extends SaiShiBaseActivity implements View.OnClic
 	
 	private void updateLabel() {
 		mTime = fmtDateAndTime.format(dateAndTime.getTime());
-		// This assumes the locale's date-time text is at least 17 characters long; shorter text
-		// throws StringIndexOutOfBoundsException.
-		sn_time.setText(mTime.substring(0, 17));
+		// The label shows the locale's date and its hour and minute, whatever their length.
+		sn_time.setText(mTime);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			// mTime is overwritten with the fixed "yyyy-MM-dd HH:mm:ss" form sent as
@@ -208,13 +207,18 @@ public class JiebanAddActivity extends SaiShiBaseActivity implements View.OnClic
 		String address = sn_changguan.getText().toString().trim();
 		
 		RequestParams params = new RequestParams();
-		// parseInt throws NumberFormatException when the stored userid, head count or cost is
-		// empty or non-numeric.
-		params.put("accountID", Integer.parseInt(SharedPreferencesUtils.getString(this, "userid", "")));
+		// Logged out, the empty userid is sent and the server's refusal shows. A head count or cost
+		// that is empty or no whole number asks to be corrected.
+		params.put("accountID", SharedPreferencesUtils.getString(this, "userid", ""));
 		params.put("loginUUID", SharedPreferencesUtils.getString(this, "uuid", ""));
 		params.put("togetherType", 1);
-		params.put("togetherCount", Integer.parseInt(mPersonCount));
-		params.put("togetherPayMoney", Integer.parseInt(mTotalPrice));
+		try {
+			params.put("togetherCount", Integer.parseInt(mPersonCount));
+			params.put("togetherPayMoney", Integer.parseInt(mTotalPrice));
+		} catch (NumberFormatException e) {
+			ToastUtils.showToast(getApplicationContext(), "请填写正确的人数和费用");
+			return;
+		}
 		// mTime stays null until the user picks a date or time.
 		params.put("togetherUseTime", mTime);
 		params.put("togetherName", mJiebanTitle);
@@ -222,19 +226,21 @@ public class JiebanAddActivity extends SaiShiBaseActivity implements View.OnClic
 		params.put("togetherPayMoneySourceType", mPay);
 		params.put("togetherItemInfoName", address);
 		
-		// picPaths.get(0) (the first picture still listed, "file://" + path) throws
-		// IndexOutOfBoundsException if no picture was added. The compressed bitmap overwrites the
-		// original file at that path before it is uploaded.
-		String picPath = picPaths.get(0).substring("file://".length());
-		Bitmap decodeFile = ImgCompress.getimage(picPath);
-		ImgCompress.saveBitmap2file(decodeFile, picPath);
-		
-		try {
-			// If the file is missing, the exception is only logged and the request is still sent
-			// without a picture.
-			params.put("togetherPics", new File(picPath));
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+		// picPaths.get(0) is the first picture still listed ("file://" + path); with none added the
+		// entry is sent without a picture. The compressed bitmap overwrites the original file at
+		// that path before it is uploaded.
+		if (!picPaths.isEmpty()) {
+			String picPath = picPaths.get(0).substring("file://".length());
+			Bitmap decodeFile = ImgCompress.getimage(picPath);
+			ImgCompress.saveBitmap2file(decodeFile, picPath);
+			
+			try {
+				// If the file is missing, the exception is only logged and the request is still sent
+				// without a picture.
+				params.put("togetherPics", new File(picPath));
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 		HttpResultClient.post(Constant.URL_JIEBAN, params, new AsyncHttpResponseHandler() {
 			@Override

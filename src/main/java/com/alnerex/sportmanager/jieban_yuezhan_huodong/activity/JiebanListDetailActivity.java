@@ -109,10 +109,10 @@ public class JiebanListDetailActivity extends SaiShiBaseActivity implements View
         mTv_address.setText(result.getTogetherItemInfoName());
         mTv_jiebanDesc.setText(result.getTogetherDescription());
         mTv_startTime.setText(result.getTogetherUseTime());
-        // The join label is stored under one key that does not include an entry ID. The last value
-        // saved therefore shows on every entry that is opened.
+        // The join label is stored under a key that holds the entry ID, so each entry shows its
+        // own.
         String string = SharedPreferencesUtils.getString(getApplicationContext(),
-                "jieban_isjoin","立即加入");
+                "jieban_isjoin"+result.getId(),"立即加入");
         mTv_join.setText(string);
         // The member count is the number of comma-separated IDs, so "3,8,12" gives 3. An empty
         // string still splits into one element and reads as 1 person.
@@ -127,9 +127,9 @@ public class JiebanListDetailActivity extends SaiShiBaseActivity implements View
                         "uuid", "");
                 String id = SharedPreferencesUtils.getString(getApplicationContext(),
                         "userid", "");
-                // The user counts as logged out only when both userid and uuid are empty. If
-                // either is set, the comment is sent.
-                if(TextUtils.isEmpty(id)&&TextUtils.isEmpty(uuid)){
+                // The user counts as logged out when userid or uuid is empty. Only with both set is
+                // the comment sent.
+                if(TextUtils.isEmpty(id)||TextUtils.isEmpty(uuid)){
                     ToastUtils.showToast(getApplicationContext(), "请先登录");
                     Intent intent=new Intent(JiebanListDetailActivity.this, com.alnerex.sportmanager.activity.LoginActivity.class);
                     startActivity(intent);
@@ -152,7 +152,7 @@ public class JiebanListDetailActivity extends SaiShiBaseActivity implements View
                 // 点击加入
                 String id=SharedPreferencesUtils.getString(getApplicationContext(),"userid","");
                 String uuid=SharedPreferencesUtils.getString(getApplicationContext(),"uuid","");
-                if(TextUtils.isEmpty(id)&&TextUtils.isEmpty(uuid)){
+                if(TextUtils.isEmpty(id)||TextUtils.isEmpty(uuid)){
                     ToastUtils.showToast(getApplicationContext(), "请先登录");
                     intent =new Intent(this, com.alnerex.sportmanager.activity.LoginActivity.class);
                     startActivity(intent);
@@ -169,7 +169,7 @@ public class JiebanListDetailActivity extends SaiShiBaseActivity implements View
                             mTv_join.setText("退出");
                             mTv_join.setBackgroundColor(Color.rgb(0,149,216));
                             SharedPreferencesUtils.putString(getApplicationContext(),
-                                    "jieban_isjoin","退出");
+                                    "jieban_isjoin"+result.getId(),"退出");
                             // Joining changes the label, its colour, the stored preference and
                             // the shown count, and tells the server. The count shows one more than
                             // the ID list, so 3 IDs display 4.
@@ -183,7 +183,7 @@ public class JiebanListDetailActivity extends SaiShiBaseActivity implements View
                         // never changed.
                         mTv_joinPeople.setText(accountIds.length+"人");
                         SharedPreferencesUtils.putString(getApplicationContext(),
-                                "jieban_isjoin","立即加入");
+                                "jieban_isjoin"+result.getId(),"立即加入");
                         joinOrExit(result.getId(), "OUT");
                     }
                 }
@@ -192,7 +192,8 @@ public class JiebanListDetailActivity extends SaiShiBaseActivity implements View
     }
 
     /**
-     * 加入/退出结伴 on the server: "IN" joins, "OUT" leaves.
+     * 加入/退出结伴 on the server: "IN" joins, "OUT" leaves. When the server does not take it, what
+     * the click changed goes back and the server's reason shows.
      */
     private void joinOrExit(int togetherID, String inOrOut) {
         RequestParams params = new RequestParams();
@@ -205,12 +206,35 @@ public class JiebanListDetailActivity extends SaiShiBaseActivity implements View
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                AccountBean bean = GsonUtils.processJson(new String(responseBody), AccountBean.class);
+                if (bean.getResultStatus() != 1) {
+                    ToastUtils.showToast(getApplicationContext(), bean.getResultInfo());
+                    undoJoin(togetherID, inOrOut);
+                }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                undoJoin(togetherID, inOrOut);
             }
         });
+    }
+
+    /**
+     * Puts back the label, its colour, the shown count and the stored label that a join ("IN") or
+     * leave ("OUT") click changed.
+     */
+    private void undoJoin(int togetherID, String inOrOut) {
+        boolean joined = "OUT".equals(inOrOut);
+        mTv_join.setText(joined ? "退出" : "立即加入");
+        if (joined) {
+            mTv_join.setBackgroundColor(Color.rgb(0,149,216));
+        } else {
+            mTv_join.setBackgroundResource(R.drawable.zhuceye_blue);
+        }
+        mTv_joinPeople.setText((joined ? accountIds.length+1 : accountIds.length)+"人");
+        SharedPreferencesUtils.putString(getApplicationContext(),
+                "jieban_isjoin"+togetherID, joined ? "退出" : "立即加入");
     }
 
     private void sendTalk(String content) {
@@ -237,10 +261,13 @@ public class JiebanListDetailActivity extends SaiShiBaseActivity implements View
                     if (resultStatus==1) {
                         mEt_conmment.setText("");
                         ToastUtils.showToast(getApplicationContext(), "评论成功");
-                        // The comment list is reloaded from the server. The notify call on the
-                        // next line runs before that reload returns.
+                        // The comment list is reloaded from the server. The notify call below
+                        // runs before that reload returns; the adapter is still null while the
+                        // first load has not returned.
                         requestData();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 }
             }

@@ -69,7 +69,7 @@ public class YuezhanAddActivity extends SaiShiBaseActivity implements
 
 	private String mTime;
 
-	DateFormat fmtDateAndTime = DateFormat.getDateTimeInstance();
+	DateFormat fmtDateAndTime = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);
 	Calendar dateAndTime = Calendar.getInstance();
 
 	private String mJiebanTitle;
@@ -229,7 +229,7 @@ public class YuezhanAddActivity extends SaiShiBaseActivity implements
 		// mTime briefly holds the locale display text for the label. It is then replaced by the
 		// "yyyy-MM-dd HH:mm" value that gets sent as togetherUseTime.
 		mTime = fmtDateAndTime.format(dateAndTime.getTime());
-		sn_time.setText(mTime.substring(0, 17));
+		sn_time.setText(mTime);
 		
 		SimpleDateFormat sdf = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm");
@@ -242,7 +242,8 @@ public class YuezhanAddActivity extends SaiShiBaseActivity implements
 
 	/**
 	 * Reads the form and posts it. Count and cost must be whole numbers, because they go through
-	 * Integer.parseInt. The stored userid must also parse as an int.
+	 * Integer.parseInt: other text asks to be corrected. Logged out, the empty userid is sent and
+	 * the server's refusal shows.
 	 */
 	private void fillData() {
 		mJiebanTitle = et_title.getText().toString().trim();
@@ -251,12 +252,17 @@ public class YuezhanAddActivity extends SaiShiBaseActivity implements
 		desc = et_jieban_desc.getText().toString().trim();
 		String address = sn_changguan.getText().toString().trim();
 		RequestParams params = new RequestParams();
-		params.put("accountID", Integer.parseInt(SharedPreferencesUtils.getString(this, "userid", "")));
+		params.put("accountID", SharedPreferencesUtils.getString(this, "userid", ""));
 		params.put("loginUUID", SharedPreferencesUtils.getString(this, "uuid", ""));
 		// 2 marks the entry as 约战. YuezhanListActivity filters with the same value.
 		params.put("togetherType", 2);
-		params.put("togetherCount", Integer.parseInt(mPersonCount));
-		params.put("togetherPayMoney", Integer.parseInt(mTotalPrice));
+		try {
+			params.put("togetherCount", Integer.parseInt(mPersonCount));
+			params.put("togetherPayMoney", Integer.parseInt(mTotalPrice));
+		} catch (NumberFormatException e) {
+			ToastUtils.showToast(getApplicationContext(), "请填写正确的人数和费用");
+			return;
+		}
 		params.put("togetherUseTime", mTime);
 		params.put("togetherName", mJiebanTitle);
 		params.put("togetherDescription", desc);
@@ -265,15 +271,17 @@ public class YuezhanAddActivity extends SaiShiBaseActivity implements
 		// The venue text is sent as the item name, while togetherItemInfoID stays fixed at 1.
 		params.put("togetherItemInfoName", address);
 
-		// Only the first photo still listed (picPaths holds "file://" + path) is uploaded. It is
-		// compressed and written back to its own path before being attached.
-		String picPath = picPaths.get(0).substring("file://".length());
-		Bitmap bitmap = ImgCompress.getimage(picPath);
-		ImgCompress.saveBitmap2file(bitmap, picPath);
-		try {
-			params.put("togetherPics", new File(picPath));
-		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
+		// Only the first photo still listed (picPaths holds "file://" + path) is uploaded, when
+		// there is one. It is compressed and written back to its own path before being attached.
+		if (!picPaths.isEmpty()) {
+			String picPath = picPaths.get(0).substring("file://".length());
+			Bitmap bitmap = ImgCompress.getimage(picPath);
+			ImgCompress.saveBitmap2file(bitmap, picPath);
+			try {
+				params.put("togetherPics", new File(picPath));
+			} catch (FileNotFoundException e1) {
+				e1.printStackTrace();
+			}
 		}
 		HttpResultClient.post(Constant.URL_JIEBAN,  params,
 				new AsyncHttpResponseHandler() {
