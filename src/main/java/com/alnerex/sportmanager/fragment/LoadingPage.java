@@ -117,16 +117,14 @@ public abstract class LoadingPage extends FrameLayout {
      * 创建空数据的Empty视图
      */
     private View createEmptyView() {
-        View view = UiUtils.inflateView(R.layout.layout_empty);
-        return view;
+        return UiUtils.inflateView(R.layout.layout_empty);
     }
 
     /**
      * 创建正在加载视图
      */
     private View createLoadingView() {
-        View view = UiUtils.inflateView(R.layout.layout_loading);
-        return view;
+        return UiUtils.inflateView(R.layout.layout_loading);
     }
 
     /**
