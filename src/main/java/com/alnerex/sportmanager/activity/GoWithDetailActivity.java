@@ -182,7 +182,7 @@ public class GoWithDetailActivity extends BaseActivity implements View.OnClickLi
 		params.put("togetherID", bean.getId());
 		params.put("togetherJoinAccountID", SharedPreferencesUtils.getString(this, "userid", ""));
 		
-		HttpResultClient.post(Constant.DYNAMIC_JOIN_EXIT, params, new AsyncHttpResponseHandler() {
+		HttpResultClient.post(Constant.URL_JIEBAN_JOIN_EXIT, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,

@@ -187,7 +187,7 @@ public class GoWithListAdapter extends BaseAdapter {
 			// The same user id is sent as both the account and the joining account.
 			params.put("togetherJoinAccountID", SharedPreferencesUtils.getString(context,
 					"userid", ""));
-			HttpResultClient.post(Constant.DYNAMIC_JOIN_EXIT, params, request);
+			HttpResultClient.post(Constant.URL_JIEBAN_JOIN_EXIT, params, request);
 			
 		}
 		

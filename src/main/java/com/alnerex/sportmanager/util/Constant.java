@@ -45,6 +45,6 @@ public class Constant {
 	public static final String URL_JIEBAN = "togetherAdd_File";
 	public static final String URL_JIEBAN_LIST = "togetherGetList";
 	public static final String URL_JIEBAN_XIANGQING = "togetherGetDetail";
-	public static final String DYNAMIC_JOIN_EXIT = "togetherJoinExit";
+	public static final String URL_JIEBAN_JOIN_EXIT = "togetherJoinExit";
 
 }

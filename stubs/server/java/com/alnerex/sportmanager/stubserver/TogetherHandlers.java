@@ -22,7 +22,7 @@ class TogetherHandlers {
 		routes.put(Constant.URL_JIEBAN, TogetherHandlers::add);
 		routes.put(Constant.URL_JIEBAN_LIST, TogetherHandlers::list);
 		routes.put(Constant.URL_JIEBAN_XIANGQING, TogetherHandlers::detail);
-		routes.put(Constant.DYNAMIC_JOIN_EXIT, TogetherHandlers::joinExit);
+		routes.put(Constant.URL_JIEBAN_JOIN_EXIT, TogetherHandlers::joinExit);
 	}
 
 	/**

@@ -202,7 +202,7 @@ public class JiebanListDetailActivity extends SaiShiBaseActivity implements View
         params.put("InOrOut", inOrOut);
         params.put("togetherID", togetherID);
         params.put("togetherJoinAccountID", SharedPreferencesUtils.getString(getApplicationContext(), "userid", ""));
-        HttpResultClient.post(Constant.DYNAMIC_JOIN_EXIT, params, new AsyncHttpResponseHandler() {
+        HttpResultClient.post(Constant.URL_JIEBAN_JOIN_EXIT, params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
