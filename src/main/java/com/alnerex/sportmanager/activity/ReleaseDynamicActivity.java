@@ -158,7 +158,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
 			switch (requestCode) {
 				// Camera results arrive under request code 110. This value has to stay in step
 				// with the code the camera is started with.
-				case 110: // 拍照返回
+				case PhotoUtil.REQUEST_TAKE_PHOTO: // 拍照返回
 					// An OK result alone is not enough; a picture is listed only if the file was
 					// actually written.
 					if (photoFile != null && photoFile.exists()) {

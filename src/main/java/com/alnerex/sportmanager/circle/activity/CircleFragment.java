@@ -213,7 +213,7 @@ public class CircleFragment extends Fragment {
 		}
 		mCircle_ViewPager.setCurrentItem(currentItem);
 
-		handler.sendEmptyMessageDelayed(0, 3000);
+		handler.sendEmptyMessageDelayed(VIEWPAGER_SWITCH_PAGE, 3000);
 	}
 
 	/**
@@ -256,7 +256,7 @@ public class CircleFragment extends Fragment {
 	};
 
 	/**
-	 * switchPage posts the literal 0, which equals this constant.
+	 * The message that advances the pager; switchPage posts it again after each switch.
 	 */
 	public static final int VIEWPAGER_SWITCH_PAGE = 0;
 	/**
