@@ -29,7 +29,6 @@ import com.alnerex.sportmanager.util.Options;
 import com.alnerex.sportmanager.util.SharedPreferencesUtils;
 import com.alnerex.sportmanager.util.ToastUtils;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -180,14 +179,12 @@ public class DynamicAdapter extends BaseAdapter {
 		
 		}
 
-		// The anonymous listener can only capture a final local. The viewer gets the whole
-		// comma-separated string, not a single picture.
-		final String urlAll2 = urlAll;
+		// The viewer gets the whole comma-separated string, not a single picture.
 		holder.gv_pics.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context ,ImgViewerActivity.class);
-				intent.putExtra("urlAll", urlAll2);
+				intent.putExtra("urlAll", urlAll);
 				context.startActivity(intent);
 			}
 		});
@@ -222,7 +219,7 @@ public class DynamicAdapter extends BaseAdapter {
 				Intent intent = new Intent(context,
 						DynamicDetailsActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("bean", (Serializable) list.get(position));
+				bundle.putSerializable("bean", list.get(position));
 				intent.putExtras(bundle);
 				context.startActivity(intent);
 			}

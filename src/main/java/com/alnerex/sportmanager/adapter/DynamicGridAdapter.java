@@ -90,10 +90,7 @@ public class DynamicGridAdapter extends BaseAdapter {
 	 * Each axis is scaled on its own, so the aspect ratio is not kept. A 200x100 bitmap scaled to
 	 * 360x360 uses factors 1.8 and 3.6. The source bitmap must have a nonzero width and height.
 	 */
-	public Bitmap zoomImg(Bitmap bm, int targetWidth, int targetHeight) {
-		int newWidth = targetWidth;
-		int newHeight = targetHeight;
-
+	public Bitmap zoomImg(Bitmap bm, int newWidth, int newHeight) {
 		int width = bm.getWidth();
 		int height = bm.getHeight();
 
@@ -105,8 +102,7 @@ public class DynamicGridAdapter extends BaseAdapter {
 		// 缩放图片动作
 		matrix.postScale(scaleWidth, scaleHeight);
 
-		Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
+		return Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
 				true);
-		return newbm;
 	}
 }

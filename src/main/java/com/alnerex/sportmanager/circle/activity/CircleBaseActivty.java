@@ -46,9 +46,9 @@ public abstract class CircleBaseActivty extends Activity implements
 		mImage_back = (ImageView) findViewById(R.id.iv_back);
 		mTv_title = (TextView) findViewById(R.id.tv_title);
 		mTv_circle = (TextView) findViewById(R.id.tv_circle);
-		mView_circle = (View) findViewById(R.id.view_circle);
+		mView_circle = findViewById(R.id.view_circle);
 		mTv_fujin = (TextView) findViewById(R.id.tv_fujin);
-		mView_fujin = (View) findViewById(R.id.view_fujin);
+		mView_fujin = findViewById(R.id.view_fujin);
 		mSearchGroup = (TextView) findViewById(R.id.tv_searchgroup);
 		mCreateGroup = (TextView) findViewById(R.id.tv_creategroup);
 		mIv_circledetail_more=(ImageView) findViewById(R.id.ivbtn_circledetail_more);
