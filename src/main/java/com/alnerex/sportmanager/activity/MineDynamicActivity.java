@@ -34,7 +34,7 @@ public class MineDynamicActivity extends TabActivity implements
 
 	private ListView hot_lv;
 	private ArrayAdapter<String> adapter;
-	TextView tv_tilte;
+	TextView tv_title;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -105,12 +105,12 @@ public class MineDynamicActivity extends TabActivity implements
 
 	// 自定义tab的 布局
 	private View getTabView(String string) {
-		// Each call inflates a fresh indicator and overwrites tv_tilte, so the field ends up
+		// Each call inflates a fresh indicator and overwrites tv_title, so the field ends up
 		// holding the last tab's title view.
 		View view = View.inflate(this, R.layout.tab_yuezhan_nav, null);
-		tv_tilte = (TextView) view.findViewById(R.id.tvTitle);
-		tv_tilte.setText(string);
-		tv_tilte.setTextSize(14);
+		tv_title = (TextView) view.findViewById(R.id.tvTitle);
+		tv_title.setText(string);
+		tv_title.setTextSize(14);
 		return view;
 	}
 
@@ -122,11 +122,11 @@ public class MineDynamicActivity extends TabActivity implements
 	private void updateTab(TabHost tabhost) {
 		for (int i = 0; i < tabhost.getTabWidget().getChildCount(); i++) {
 			View view = tabhost.getTabWidget().getChildAt(i);
-			TextView tvTitle2 = (TextView) view.findViewById(R.id.tvTitle);
+			TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
 			if (tabhost.getCurrentTab() == i) {
-				tvTitle2.setTextColor(Color.WHITE);
+				tvTitle.setTextColor(Color.WHITE);
 			} else {
-				tvTitle2.setTextColor(0xFF0095d8);
+				tvTitle.setTextColor(0xFF0095d8);
 			}
 
 			if (tabhost.getCurrentTab() == i) {

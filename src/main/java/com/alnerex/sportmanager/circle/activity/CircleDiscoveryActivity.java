@@ -31,7 +31,7 @@ public class CircleDiscoveryActivity extends CircleBaseActivty implements View.O
 		mSearchGroup.setOnClickListener(this);
 		mCreateGroup.setOnClickListener(this);
 		
-		initCrcyleFragment();//默认是圈子界面
+		initCircleFragment();//默认是圈子界面
 	}
 
 	/**
@@ -42,7 +42,7 @@ public class CircleDiscoveryActivity extends CircleBaseActivty implements View.O
 		switch (v.getId()) {
 		case R.id.tv_circle:
 			//点击了圈子
-			initCrcyleFragment();
+			initCircleFragment();
 			// Switching tabs hides the other tab's underline.
 			mView_fujin.setVisibility(View.GONE);
 			break;
@@ -80,7 +80,7 @@ public class CircleDiscoveryActivity extends CircleBaseActivty implements View.O
 	/**
 	 * 初始化圈子界面
 	 */
-	private void initCrcyleFragment() {
+	private void initCircleFragment() {
 		mView_circle.setVisibility(View.VISIBLE);
 		//初始化Fragment
 		CircleFragment circleFragment=new CircleFragment();

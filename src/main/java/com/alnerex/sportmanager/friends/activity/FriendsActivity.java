@@ -24,7 +24,7 @@ import com.alnerex.sportmanager.activity.TabDiscoveryActivity;
 public class FriendsActivity extends TabActivity implements OnClickListener {
 	
 	private TabHost mTabHost;
-	private TextView tv_tilte;
+	private TextView tv_title;
 	private ImageView mAdd;
 
 	@Override
@@ -108,13 +108,13 @@ public class FriendsActivity extends TabActivity implements OnClickListener {
 	
 	/**
 	 * Inflates a new indicator on each call. updateTab finds the title by R.id.tvTitle, so the
-	 * layout must keep that id. tv_tilte ends up holding the last tab's title.
+	 * layout must keep that id. tv_title ends up holding the last tab's title.
 	 */
 	private View getTabView(String text){
 		View view = View.inflate(this, R.layout.tab_yuezhan_nav, null);
-		tv_tilte = (TextView)view.findViewById(R.id.tvTitle);
-		tv_tilte.setText(text);
-		tv_tilte.setTextSize(14);
+		tv_title = (TextView)view.findViewById(R.id.tvTitle);
+		tv_title.setText(text);
+		tv_title.setTextSize(14);
 		return view;
 	}
 	
@@ -126,11 +126,11 @@ public class FriendsActivity extends TabActivity implements OnClickListener {
 
 		for(int i = 0;i < tabhost.getTabWidget().getChildCount();i++){
 			View view = tabhost.getTabWidget().getChildAt(i);
-			final TextView tvTitle2 = (TextView)view.findViewById(R.id.tvTitle);
+			final TextView tvTitle = (TextView)view.findViewById(R.id.tvTitle);
 			if(tabhost.getCurrentTab() == i){
-				tvTitle2.setTextColor(Color.WHITE);
+				tvTitle.setTextColor(Color.WHITE);
 			}else{
-				tvTitle2.setTextColor(0xff0095d8);
+				tvTitle.setTextColor(0xff0095d8);
 			}
 			if(tabhost.getCurrentTab() == i){
 				view.setBackgroundDrawable(getResources().getDrawable(R.drawable.zhuceye_blue));
