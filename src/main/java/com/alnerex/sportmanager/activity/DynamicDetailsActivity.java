@@ -129,14 +129,14 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
 	private void setPic(LinearLayout gv_pics,ImageView iv_1, ImageView iv_2, ImageView iv_3) {
 		// sharePics holds picture paths separated by commas, each relative to
 		// Constant.URL_PIC_DEFAULT.
-		String ss_a = bean.getSharePics();
+		String sharePics = bean.getSharePics();
 		
 		// Null or empty hides the whole picture row, including all three slots.
-		if(TextUtils.isEmpty(ss_a)){
+		if(TextUtils.isEmpty(sharePics)){
 			gv_pics.setVisibility(View.GONE);
 			return;
 		}
-		String[] ss = ss_a.split(",");
+		String[] ss = sharePics.split(",");
 		// Unused slots are INVISIBLE, so they keep their space. For example, "a.jpg,b.jpg" gives
 		// two entries and hides iv_3; "a.jpg," also gives one entry, since split drops trailing
 		// empty strings. More than three entries fall to default and change no view.

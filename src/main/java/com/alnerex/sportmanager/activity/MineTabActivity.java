@@ -143,12 +143,12 @@ public class MineTabActivity extends BaseActivity implements View.OnClickListene
 			break;
 
 		case R.id.iv_minePic:
-			Intent intent2 = new Intent(this, AccountInfoActivity.class);
-			startActivity(intent2);
+			Intent AccountInfo_intent = new Intent(this, AccountInfoActivity.class);
+			startActivity(AccountInfo_intent);
 			break;
 		case R.id.btn_mine_login:
-			Intent intent1 = new Intent(this, LoginActivity.class);
-			startActivity(intent1);
+			Intent Login_intent = new Intent(this, LoginActivity.class);
+			startActivity(Login_intent);
 			break;
 		case R.id.Mine_Order_Layout:
 			// These three entries test "username", not "userid". An empty value shows a toast
@@ -164,9 +164,9 @@ public class MineTabActivity extends BaseActivity implements View.OnClickListene
 			}
 			break;
 		case R.id.Mine_GoWith_Layout:
-			String username1 = SharedPreferencesUtils.getString(
+			String goWithUsername = SharedPreferencesUtils.getString(
 					getApplicationContext(), "username", "");
-			if (!TextUtils.isEmpty(username1)) {
+			if (!TextUtils.isEmpty(goWithUsername)) {
 				Intent GoWith_intent = new Intent(this,
 						JiebanListActivity.class);
 				startActivity(GoWith_intent);
@@ -176,9 +176,9 @@ public class MineTabActivity extends BaseActivity implements View.OnClickListene
 			}
 			break;
 		case R.id.Mine_Dynamic_Layout:
-			String username2 = SharedPreferencesUtils.getString(
+			String dynamicUsername = SharedPreferencesUtils.getString(
 					getApplicationContext(), "username", "");
-			if (!TextUtils.isEmpty(username2)) {
+			if (!TextUtils.isEmpty(dynamicUsername)) {
 				Intent Dynamic_intent = new Intent(this, ManagerAccountActivity.class);
 				startActivity(Dynamic_intent);
 			} else {
@@ -220,8 +220,8 @@ public class MineTabActivity extends BaseActivity implements View.OnClickListene
 						}
 					});
 			builder.setPositiveButton("取消", null);
-			AlertDialog show = builder.create();
-			show.show();
+			AlertDialog dialog = builder.create();
+			dialog.show();
 			break;
 		default:
 			break;

@@ -277,18 +277,18 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
 		params.put("loginUUID", SharedPreferencesUtils.getString(this, "uuid", ""));
 		params.put("shareContent", et_content.getText().toString().trim());
 		
-		Map<String, List<File>> params2 = new HashMap<String, List<File>>();
+		Map<String, List<File>> fileParams = new HashMap<String, List<File>>();
 		List<File> list = new ArrayList<File>();
 		list.add(new File(absPicPaths.get(0)));
 		list.add(new File(absPicPaths.get(1)));
-		params2.put("sharePics", list);
+		fileParams.put("sharePics", list);
 		
 		// HttpUtils.post blocks and can throw IOException, so it runs on its own thread.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					HttpUtils.post(Constant.URL_PIC_DEFAULT + "httpService/sportService/accountShareAdd_File", params, params2);
+					HttpUtils.post(Constant.URL_PIC_DEFAULT + "httpService/sportService/accountShareAdd_File", params, fileParams);
 					System.out.println();
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -69,10 +69,10 @@ public class MomentPublishImagesAdapter extends BaseAdapter {
 		
 		
 		ImageView remove_img = new ImageView(context);
-		RelativeLayout.LayoutParams img_params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-		img_params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		RelativeLayout.LayoutParams remove_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+		remove_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		remove_img.setPadding(20, 10, 10, 20);;
-		remove_img.setLayoutParams(img_params2);
+		remove_img.setLayoutParams(remove_params);
 		remove_img.setImageResource(R.drawable.clear_red);
 		item.addView(img);
 		// The position is captured when the cell is built. notifyDataSetChanged rebuilds every

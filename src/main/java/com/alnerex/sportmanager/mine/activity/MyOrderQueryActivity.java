@@ -90,22 +90,22 @@ public class MyOrderQueryActivity extends SaiShiBaseActivity implements
 			mRel_fragment.addView(v);
 			break;
 		case R.id.rb_daizhifu:
-			LocalActivityManager manager1 = getLocalActivityManager();
+			LocalActivityManager daizhifuManager = getLocalActivityManager();
 			mRel_fragment.removeAllViews();
-			View v1 = manager1
+			View daizhifuView = daizhifuManager
 					.startActivity("MyOtherActivityInstance2",
 							new Intent(this, DaizhifuActivity.class))
 					.getDecorView();
-			mRel_fragment.addView(v1);
+			mRel_fragment.addView(daizhifuView);
 			break;
 		case R.id.rb_daiuse:
-			LocalActivityManager manager2 = getLocalActivityManager();
+			LocalActivityManager daiuseManager = getLocalActivityManager();
 			mRel_fragment.removeAllViews();
-			View v2 = manager2
+			View daiuseView = daiuseManager
 					.startActivity("MyOtherActivityInstance3",
 							new Intent(this, DaiuseActivity.class))
 					.getDecorView();
-			mRel_fragment.addView(v2);
+			mRel_fragment.addView(daiuseView);
 
 			break;
 		default:

@@ -27,7 +27,7 @@ public class ReflectActivity extends SaiShiBaseActivity {
 		mBtn_confirm = (Button) view.findViewById(R.id.btn_confirm);
 		mBtn_confirm.setOnClickListener(new View.OnClickListener() {
 
-			private AlertDialog create;
+			private AlertDialog confirmDialog;
 
 			@Override
 			public void onClick(View v) {
@@ -47,12 +47,12 @@ public class ReflectActivity extends SaiShiBaseActivity {
 									ToastUtils.showToast(
 											getApplicationContext(),
 											"提交成功,感谢您的评价");
-									create.dismiss();
+									confirmDialog.dismiss();
 									finish();
 								}
 							});
-					create = builder.create();
-					create.show();
+					confirmDialog = builder.create();
+					confirmDialog.show();
 				}
 			}
 		});
