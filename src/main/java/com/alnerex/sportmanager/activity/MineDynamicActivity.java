@@ -45,12 +45,12 @@ public class MineDynamicActivity extends TabActivity implements
 
 		// 获得TabHost对象
 		tabhost = this.getTabHost();
-		TabHost.TabSpec tabObligation = tabhost.newTabSpec("我发布的");
-		tabObligation.setIndicator(getTabView("我发布的"));
+		TabHost.TabSpec tabIssue = tabhost.newTabSpec("我发布的");
+		tabIssue.setIndicator(getTabView("我发布的"));
 		Intent MineDynamicIssueIntent = new Intent(MineDynamicActivity.this,
 				MineGoWithApply_List_Activity.class);
-		tabObligation.setContent(MineDynamicIssueIntent);
-		tabhost.addTab(tabObligation);
+		tabIssue.setContent(MineDynamicIssueIntent);
+		tabhost.addTab(tabIssue);
 
 		TabHost.TabSpec tabComment = tabhost.newTabSpec("我评论的");
 		tabComment.setIndicator(getTabView("我评论的"));
