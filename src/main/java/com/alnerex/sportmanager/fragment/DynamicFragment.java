@@ -38,8 +38,7 @@ public class DynamicFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = View.inflate(getActivity(), R.layout.fragment_dynamic, null);
-		return view;
+		return View.inflate(getActivity(), R.layout.fragment_dynamic, null);
 	}
 
 	@Override
