@@ -55,7 +55,7 @@ public class ChangGuanDetailCiActivity extends PayBaseActivity implements
 
 	private RadioGroup radiogroup;
 
-	private RadioButton rb_chagndi;
+	private RadioButton rb_changdi;
 
 	private RadioButton rb_fuwu;
 
@@ -78,7 +78,7 @@ public class ChangGuanDetailCiActivity extends PayBaseActivity implements
 		//创建DisplayImageOptions对象
 		options = Options.getListOptions();
 		radiogroup = (RadioGroup) findViewById(R.id.radiogroup);
-		rb_chagndi = (RadioButton) findViewById(R.id.rb_changdi);
+		rb_changdi = (RadioButton) findViewById(R.id.rb_changdi);
 		rb_fuwu = (RadioButton) findViewById(R.id.rb_fuwu);
 		rb_jiaotong = (RadioButton) findViewById(R.id.rb_jiaotong);
 		iv_back = (ImageView) findViewById(R.id.iv_back);
@@ -123,7 +123,7 @@ public class ChangGuanDetailCiActivity extends PayBaseActivity implements
 				if(mBean==null||mBean.getResultInfo()==null){
 					return;
 				}
-				if(checkedId==rb_chagndi.getId()){
+				if(checkedId==rb_changdi.getId()){
 					tv_introduce.setText(mBean.getResultInfo().getItemArearInfo());
 				}else if(checkedId==rb_fuwu.getId()){
 					tv_introduce.setText(mBean.getResultInfo().getItemServiceInfo());
@@ -181,7 +181,7 @@ public class ChangGuanDetailCiActivity extends PayBaseActivity implements
 		tv_phone.setText(bean.getResultInfo().getItemFixPhones());
 		tv_type.setText(bean.getResultInfo().getItemPointKey());
 		// Starts on the area tab and its text, whichever tab was picked before the detail came.
-		rb_chagndi.setChecked(true);
+		rb_changdi.setChecked(true);
 		tv_introduce.setText(bean.getResultInfo().getItemArearInfo());
 		//图片
 		imageLoader.displayImage(Constant.URL_PIC_DEFAULT
@@ -206,10 +206,8 @@ public class ChangGuanDetailCiActivity extends PayBaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		Intent intent1;
 		switch (v.getId()) {
 		case R.id.changguan_phone:
-			intent1 = new Intent();
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage("是否确认联系场馆?");
 			// The "确认" label sits on the negative button and is the one that dials. The positive
@@ -226,8 +224,8 @@ public class ChangGuanDetailCiActivity extends PayBaseActivity implements
 				}
 			});
 			builder.setPositiveButton("取消", null);
-			AlertDialog create = builder.create();
-			create.show();
+			AlertDialog dialog = builder.create();
+			dialog.show();
 			break;
 		default:
 			break;
