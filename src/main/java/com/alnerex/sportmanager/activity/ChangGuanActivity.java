@@ -106,7 +106,7 @@ public class ChangGuanActivity extends BaseActivity implements AdapterView.OnIte
 		sim_adapter = new SimpleAdapter(this, data_list, R.layout.home_gridview, from, new int[]{R.id.image,R.id.text});
 		changguan_gview.setAdapter(sim_adapter);
 		changguan_gview.setOnItemClickListener(this);
-		requestData2();
+		requestData();
 	}
 
 	
@@ -171,7 +171,7 @@ public class ChangGuanActivity extends BaseActivity implements AdapterView.OnIte
 			break;
 		}
 	}
-	private void requestData2() {
+	private void requestData() {
 		RequestParams params = new RequestParams();
 		initParams(params);
 		HttpResultClient.post(Constant.URL_CHANGGUAN_FILTER, params, new AsyncHttpResponseHandler() {

@@ -261,9 +261,9 @@ public class ChangGuanListActivity extends BaseActivity implements
 						// getString throws if the key is missing; the catch below only logs it.
 						// Only an empty string counts as no data. An empty JSON array reads as
 						// "[]" and goes on to parsing.
-						String jsonObject2=jo.getString("resultInfo");
+						String resultInfo=jo.getString("resultInfo");
 						mChangguan_Rel.removeView(textView);
-						if (TextUtils.isEmpty(jsonObject2)){
+						if (TextUtils.isEmpty(resultInfo)){
 							textView = new TextView(ChangGuanListActivity.this);
 							textView.setText("没有数据了哦,先看看其它场馆吧");
 							textView.setTextSize(18);
@@ -305,7 +305,7 @@ public class ChangGuanListActivity extends BaseActivity implements
 	/**
 	 * Load-more request. The page is appended to the existing adapter rather than replacing it.
 	 */
-	private void requestData2() {
+	private void requestMoreData() {
 		RequestParams params = new RequestParams();
 		initParams(params);
 		HttpResultClient.post(Constant.URL_CHANGGUAN_FILTER,params, new AsyncHttpResponseHandler() {
@@ -317,8 +317,8 @@ public class ChangGuanListActivity extends BaseActivity implements
 				JSONObject jo;
 				try {
 					jo = new JSONObject(response);
-					String jsonObject2=jo.getString("resultInfo");
-					if (TextUtils.isEmpty(jsonObject2)){
+					String resultInfo=jo.getString("resultInfo");
+					if (TextUtils.isEmpty(resultInfo)){
 						ToastUtils.showToast(getApplicationContext(),"没有更多数据了!");
 						// Returning here skips the onLoad call after the try block.
 						return;
@@ -349,7 +349,7 @@ public class ChangGuanListActivity extends BaseActivity implements
 
 	/**
 	 * The first response creates the adapter; later ones swap in the new rows. Load-more is only
-	 * enabled here, so requestData2 never runs before the adapter exists.
+	 * enabled here, so requestMoreData never runs before the adapter exists.
 	 */
 	protected void fillData(HotGymBean bean) {
 		if (adapter == null) {
@@ -380,7 +380,7 @@ public class ChangGuanListActivity extends BaseActivity implements
 		@Override
 		public void onLoadMore() {
 			limit++;
-			requestData2();
+			requestMoreData();
 			onLoad();
 		}
 	};

@@ -184,12 +184,12 @@ public class HomePageTabActivity extends BaseActivity implements
 						try {
 							// 判断列表是否为空
 							JSONObject result = new JSONObject(response);
-							String jsonObject2 = result
+							String resultInfo = result
 									.getString("resultInfo");
 							// getString throws if "resultInfo" is absent; the catch below only
 							// prints it. An empty value shows the toast and leaves the list as it
 							// was.
-							if (TextUtils.isEmpty(jsonObject2)) {
+							if (TextUtils.isEmpty(resultInfo)) {
 								ToastUtils.showToast(getApplicationContext(),
 										"没有更多数据了!");
 							} else {
@@ -208,7 +208,7 @@ public class HomePageTabActivity extends BaseActivity implements
 				});
 	}
 
-	private void requestData2() {
+	private void requestMoreData() {
 		RequestParams params = new RequestParams();
 		params.put("itemFirstClass", 1);
 		params.put("limit", limit);
@@ -220,9 +220,9 @@ public class HomePageTabActivity extends BaseActivity implements
 						try {
 							// 判断列表是否为空
 							JSONObject result = new JSONObject(response);
-							String jsonObject2 = result
+							String resultInfo = result
 									.getString("resultInfo");
-							if (TextUtils.isEmpty(jsonObject2)) {
+							if (TextUtils.isEmpty(resultInfo)) {
 								ToastUtils.showToast(getApplicationContext(),
 										"没有更多数据了!");
 								return;
@@ -262,7 +262,7 @@ public class HomePageTabActivity extends BaseActivity implements
 			adapter.setResult(mList);
 			adapter.notifyDataSetChanged();
 		}
-		// Pull-to-refresh and load-more are wired only once data has arrived, so requestData2
+		// Pull-to-refresh and load-more are wired only once data has arrived, so requestMoreData
 		// never runs while adapter is still null.
 		hot_lv.setXListViewListener(xListViewListener);
 		hot_lv.setPullLoadEnable(true);
@@ -390,7 +390,7 @@ public class HomePageTabActivity extends BaseActivity implements
 		public void onLoadMore() {
 			limit++;
 			// 请求分页数据方法
-			requestData2();
+			requestMoreData();
 			onLoad();
 		}
 
