@@ -52,9 +52,9 @@ public class ChangGuanListActivity extends BaseActivity implements
 	private List<CategoryBean.Data> mCategoryList;
 	private ArrayAdapter<String> arrayAdapter;
 	private ChangGuanListAdapter adapter;
-	boolean flag = true;
-	boolean flag1 = false;
-	boolean flag2 = false;
+	boolean typeSpinnerReady = true;
+	boolean areaSpinnerReady = false;
+	boolean functionSpinnerReady = false;
 	boolean flag3 = false;
 	private int limit = 0;
 	List<HotGymBean.Data> list;
@@ -131,7 +131,7 @@ public class ChangGuanListActivity extends BaseActivity implements
 						// The category id is stored on every selection, including the one fired
 						// when the adapter is first set.
 						mId=mCategoryList.get(arg2).getId();
-						if (flag) {
+						if (typeSpinnerReady) {
 							limit = 0;
 							requestData();
 						}
@@ -150,14 +150,14 @@ public class ChangGuanListActivity extends BaseActivity implements
 					@Override
 					public void onItemSelected(AdapterView<?> parent,
 											   View view, int position, long id) {
-						// Spinner fires a first selection on layout. flag1 skips it, so mArea
+						// Spinner fires a first selection on layout. areaSpinnerReady skips it, so mArea
 						// stays null until the user picks an area.
-						if (flag1) {
+						if (areaSpinnerReady) {
 							mArea=areaArr[position];
 							limit = 0;
 							requestData();
 						}
-						flag1 = true;
+						areaSpinnerReady = true;
 					}
 
 					@Override
@@ -176,12 +176,12 @@ public class ChangGuanListActivity extends BaseActivity implements
 											   View view, int position, long id) {
 						// Same as the area spinner: the first callback is skipped and mFunction
 						// stays null until a real pick.
-						if (flag2) { 
+						if (functionSpinnerReady) { 
 							mFunction=functionArr[position];
 							limit = 0;
 							requestData();
 						}
-						flag2 = true;
+						functionSpinnerReady = true;
 					}
 
 					@Override
