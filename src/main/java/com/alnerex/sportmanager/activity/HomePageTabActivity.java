@@ -166,7 +166,7 @@ public class HomePageTabActivity extends BaseActivity implements
 	@Override
 	protected void setData() {
 		requestData();
-		requestChangGuanList();
+		requestJiaoLianList();
 		requestCourseList();
 	}
 
@@ -269,9 +269,9 @@ public class HomePageTabActivity extends BaseActivity implements
 	};
 
 	/**
-	 * 获取场馆列表
+	 * 获取教练列表
 	 */
-	private void requestChangGuanList() {
+	private void requestJiaoLianList() {
 		RequestParams params = new RequestParams();
 		params.put("classBelong", 4);
 		HttpResultClient.post(Constant.URL_CLASS_BIGID, params,
@@ -438,9 +438,9 @@ public class HomePageTabActivity extends BaseActivity implements
 		try {
 			InputStream in = getResources().getAssets().open(fileName);
 			// 获取文件的字节数
-			int lenght = in.available();
+			int length = in.available();
 			// 创建byte数组
-			byte[] buffer = new byte[lenght];
+			byte[] buffer = new byte[length];
 			// 将文件中的数据读到byte数组中
 			in.read(buffer);
 
