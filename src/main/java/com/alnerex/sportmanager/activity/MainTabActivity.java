@@ -24,7 +24,7 @@ public class MainTabActivity extends TabActivity {
 	private String version;
 	private String urlRec;
 	ImageView iv_icon;
-	TextView tv_tilte;
+	TextView tv_title;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,30 +34,30 @@ public class MainTabActivity extends TabActivity {
 
 		mTabHost = getTabHost();
 		// 首页
-		TabHost.TabSpec tabMessage = mTabHost.newTabSpec("首页");
-		tabMessage.setIndicator(getTabView(R.drawable.shouye_moren, "首页"));
-		Intent intentMessage = new Intent(this, HomePageTabActivity.class);
-		tabMessage.setContent(intentMessage);
-		mTabHost.addTab(tabMessage);
+		TabHost.TabSpec homeTab = mTabHost.newTabSpec("首页");
+		homeTab.setIndicator(getTabView(R.drawable.shouye_moren, "首页"));
+		Intent intentHome = new Intent(this, HomePageTabActivity.class);
+		homeTab.setContent(intentHome);
+		mTabHost.addTab(homeTab);
 
 		// 朋友圈
-		TabHost.TabSpec client = mTabHost.newTabSpec("好友");
-		client.setIndicator(getTabView(R.drawable.icon_selfinfo_nor, "好友"));
-		Intent intentClient = new Intent(this, TabCircleActivity.class);
-		client.setContent(intentClient);
-		mTabHost.addTab(client);
+		TabHost.TabSpec friendsTab = mTabHost.newTabSpec("好友");
+		friendsTab.setIndicator(getTabView(R.drawable.icon_selfinfo_nor, "好友"));
+		Intent intentFriends = new Intent(this, TabCircleActivity.class);
+		friendsTab.setContent(intentFriends);
+		mTabHost.addTab(friendsTab);
 
-		TabHost.TabSpec fun_car = mTabHost.newTabSpec("发现");
-		fun_car.setIndicator(getTabView(R.drawable.yundongquan_moren, "发现"));
-		Intent intentFuCar = new Intent(this, TabDiscoveryActivity.class);
-		fun_car.setContent(intentFuCar);
-		mTabHost.addTab(fun_car);
+		TabHost.TabSpec discoveryTab = mTabHost.newTabSpec("发现");
+		discoveryTab.setIndicator(getTabView(R.drawable.yundongquan_moren, "发现"));
+		Intent intentDiscovery = new Intent(this, TabDiscoveryActivity.class);
+		discoveryTab.setContent(intentDiscovery);
+		mTabHost.addTab(discoveryTab);
 
-		TabHost.TabSpec phoneTab = mTabHost.newTabSpec("我的");
-		phoneTab.setIndicator(getTabView(R.drawable.people_center_moren, "我的"));
+		TabHost.TabSpec mineTab = mTabHost.newTabSpec("我的");
+		mineTab.setIndicator(getTabView(R.drawable.people_center_moren, "我的"));
 		Intent mineIntent = new Intent(this, MineTabActivity.class);
-		phoneTab.setContent(mineIntent);
-		mTabHost.addTab(phoneTab);
+		mineTab.setContent(mineIntent);
+		mTabHost.addTab(mineTab);
 
 		mTabHost.setCurrentTab(0);
 		// Applies the selected colors and icons once for the initial tab, since setting tab 0
@@ -94,11 +94,11 @@ public class MainTabActivity extends TabActivity {
 		// These fields are overwritten on each call and end up pointing at the last tab's
 		// indicator.
 		iv_icon = (ImageView) v.findViewById(R.id.ivIcon);
-		tv_tilte = (TextView) v.findViewById(R.id.tvTitle);
+		tv_title = (TextView) v.findViewById(R.id.tvTitle);
 
 		iv_icon.setImageResource(drawId);
-		tv_tilte.setText(txt);
-		tv_tilte.setTextSize(12);
+		tv_title.setText(txt);
+		tv_title.setTextSize(12);
 
 		return v;
 
@@ -109,12 +109,12 @@ public class MainTabActivity extends TabActivity {
 		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
 			View view = tabHost.getTabWidget().getChildAt(i);
 			ImageView imageView = (ImageView) view.findViewById(R.id.ivIcon);
-			TextView tvTitle2 = (TextView) view.findViewById(R.id.tvTitle);
+			TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
 			if (tabHost.getCurrentTab() == i) {
 				// ARGB colors: 0xff2cb2a4 for the selected title, 0xff5f646e for the others.
-				tvTitle2.setTextColor(0xff2cb2a4);
+				tvTitle.setTextColor(0xff2cb2a4);
 			} else {
-				tvTitle2.setTextColor(0xff5f646e);
+				tvTitle.setTextColor(0xff5f646e);
 			}
 			// 选中首页图标
 			if (tabHost.getCurrentTab() == 0) {
