@@ -83,7 +83,7 @@ public class SelectPlaceActivity extends Activity implements MyScrollView.OnScro
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				isSelected(arg2, arg1);
+				toggleSelected(arg2, arg1);
 			}
 		});
 
@@ -97,7 +97,7 @@ public class SelectPlaceActivity extends Activity implements MyScrollView.OnScro
 	 * @param view
 	 *            点击的对象
 	 * */
-	protected void isSelected(int position, View view) {
+	protected void toggleSelected(int position, View view) {
 		TextView tv = (TextView) view.findViewById(R.id.content);
 		// true means selected. Selecting turns a cell grey, and deselecting turns it back green.
 		if (map.get(position)) {

@@ -79,7 +79,7 @@ public class ShanHui_Activity extends BaseActivity implements OnItemClickListene
 		gview.setOnItemClickListener(this);
 		// The header is added here, before the list adapter is set later in the response callback.
 		hot_lv.addHeaderView(view);
-		setListViewtData();//获取listview数据并设置ListView适配器
+		setListViewData();//获取listview数据并设置ListView适配器
 		 hot_lv.setXListViewListener(xListViewListener);
 			hot_lv.setPullLoadEnable(true); 
 		hot_lv.setOnItemClickListener(new OnItemClickListener() {
@@ -112,7 +112,7 @@ public class ShanHui_Activity extends BaseActivity implements OnItemClickListene
 			}
 			return data_list;
 		}
-	 public void setListViewtData() {
+	 public void setListViewData() {
 		 RequestParams reqParams = new RequestParams();
 		 reqParams.put("itemFirstClass", 1);
 		 reqParams.put("limit", limit);
