@@ -67,7 +67,7 @@ public class ChangGuanActivity extends BaseActivity implements AdapterView.OnIte
 				intent.setClass(ChangGuanActivity.this,ChangGuanDetailCiActivity.class);
 				// Rows map one-to-one onto resultInfo, because fillData gives the adapter that
 				// same list.
-				intent.putExtra("changguan",(Serializable)resultInfo.get(position));
+				intent.putExtra("changguan",resultInfo.get(position));
 				intent.putExtra("id",resultInfo.get(position).getId());
 				startActivity(intent);
 			}

@@ -21,7 +21,6 @@ import com.alnerex.sportmanager.order.activity.ConfirmOrderActivity;
 import com.alnerex.sportmanager.util.Constant;
 import com.alnerex.sportmanager.util.Options;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -130,7 +129,7 @@ public class ChangGuanListAdapter extends BaseAdapter implements
 
 				// 到了下订单界面吧
 				Intent intent = new Intent(context , ConfirmOrderActivity.class);
-				intent.putExtra("changguan", (Serializable)data.get(position)); 
+				intent.putExtra("changguan", data.get(position)); 
 				context.startActivity(intent);
 			}
 		});

@@ -21,7 +21,6 @@ import com.alnerex.sportmanager.order.activity.ConfirmOrderActivity;
 import com.alnerex.sportmanager.util.Constant;
 import com.alnerex.sportmanager.util.Options;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -148,9 +147,8 @@ public class HomeListAdapter2 extends BaseAdapter implements AdapterView.OnItemC
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, ConfirmOrderActivity.class);
-				// The item travels under the extra "changguan". The bean must implement
-				// Serializable, or this cast throws ClassCastException on click.
-				intent.putExtra("changguan", (Serializable) data.get(position));
+				// The item travels under the extra "changguan".
+				intent.putExtra("changguan", data.get(position));
 				context.startActivity(intent);
 			}
 		});
