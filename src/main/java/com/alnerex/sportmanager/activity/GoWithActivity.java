@@ -27,7 +27,7 @@ public class GoWithActivity extends TabActivity implements AdapterView.OnItemCli
 	private ListView hot_lv;
 	private TabHost tabhost;
 	private ArrayAdapter<String> adapter;
-	TextView tv_tilte;
+	TextView tv_title;
 	private String urlRec;
 	private String version;
 	@Override
@@ -40,23 +40,23 @@ public class GoWithActivity extends TabActivity implements AdapterView.OnItemCli
 		
 		// The tab text also serves as the tab tag. The first and third tabs both host
 		// GoWith_YueZhan_List_Activity.
-		TabHost.TabSpec tabObligation = tabhost.newTabSpec("约战");
-		tabObligation.setIndicator(getTabView("约战"));//tab增加一个子view
-		Intent ObligationIntent = new Intent(this, GoWith_YueZhan_List_Activity.class);
-		tabObligation.setContent(ObligationIntent);
-		tabhost.addTab(tabObligation);
+		TabHost.TabSpec tabYueZhan = tabhost.newTabSpec("约战");
+		tabYueZhan.setIndicator(getTabView("约战"));//tab增加一个子view
+		Intent YueZhanIntent = new Intent(this, GoWith_YueZhan_List_Activity.class);
+		tabYueZhan.setContent(YueZhanIntent);
+		tabhost.addTab(tabYueZhan);
 		
-		TabHost.TabSpec tabComment = tabhost.newTabSpec("活动");
-		tabComment.setIndicator(getTabView("活动"));//tab增加一个子view
-		Intent CommentIntent = new Intent(this, ChangGuanOrderComment_List_Activity.class);
-		tabComment.setContent(CommentIntent);
-		tabhost.addTab(tabComment);
+		TabHost.TabSpec tabHuoDong = tabhost.newTabSpec("活动");
+		tabHuoDong.setIndicator(getTabView("活动"));//tab增加一个子view
+		Intent HuoDongIntent = new Intent(this, ChangGuanOrderComment_List_Activity.class);
+		tabHuoDong.setContent(HuoDongIntent);
+		tabhost.addTab(tabHuoDong);
 		
-		TabHost.TabSpec tabTuBeUsed = tabhost.newTabSpec("招募");
-		tabTuBeUsed.setIndicator(getTabView("招募"));//tab增加一个子view
-		Intent TuBeUsedIntent = new Intent(this, GoWith_YueZhan_List_Activity.class);
-		tabTuBeUsed.setContent(TuBeUsedIntent);
-		tabhost.addTab(tabTuBeUsed);
+		TabHost.TabSpec tabZhaoMu = tabhost.newTabSpec("招募");
+		tabZhaoMu.setIndicator(getTabView("招募"));//tab增加一个子view
+		Intent ZhaoMuIntent = new Intent(this, GoWith_YueZhan_List_Activity.class);
+		tabZhaoMu.setContent(ZhaoMuIntent);
+		tabhost.addTab(tabZhaoMu);
 		tabhost.setCurrentTab(0);//设置默认是哪个Tab
 		// The change listener is registered only after setCurrentTab, so the first tab's style has
 		// to be applied here by hand.
@@ -100,9 +100,9 @@ public class GoWithActivity extends TabActivity implements AdapterView.OnItemCli
 	private View getTabView(String text) {
 		View view = View.inflate(this, R.layout.tab_yuezhan_nav, null);
 		// The field is overwritten on each call and so ends up holding the last tab's title view.
-		tv_tilte = (TextView) view.findViewById(R.id.tvTitle);
-		tv_tilte.setText(text);
-		tv_tilte.setTextSize(14);
+		tv_title = (TextView) view.findViewById(R.id.tvTitle);
+		tv_title.setText(text);
+		tv_title.setTextSize(14);
 		return view;
 	}
 	// 当选项卡改变的时候，更新选项卡的样式

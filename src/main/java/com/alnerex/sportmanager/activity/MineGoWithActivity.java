@@ -34,7 +34,7 @@ public class MineGoWithActivity extends TabActivity implements
 
 	private ListView hot_lv;
 	private ArrayAdapter<String> adapter;
-	TextView tv_tilte;
+	TextView tv_title;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,12 +46,12 @@ public class MineGoWithActivity extends TabActivity implements
 
 		// 获得TabHost对象
 		tabhost = this.getTabHost();
-		TabHost.TabSpec tabObligation = tabhost.newTabSpec("我报名的");
-		tabObligation.setIndicator(getTabView("我报名的"));
+		TabHost.TabSpec tabApply = tabhost.newTabSpec("我报名的");
+		tabApply.setIndicator(getTabView("我报名的"));
 		Intent MineGoWithApplyIntent = new Intent(MineGoWithActivity.this,
 				MineGoWithApply_List_Activity.class);
-		tabObligation.setContent(MineGoWithApplyIntent);
-		tabhost.addTab(tabObligation);
+		tabApply.setContent(MineGoWithApplyIntent);
+		tabhost.addTab(tabApply);
 
 		TabHost.TabSpec tabComment = tabhost.newTabSpec("我发布的");
 		tabComment.setIndicator(getTabView("我发布的"));
@@ -106,11 +106,11 @@ public class MineGoWithActivity extends TabActivity implements
 
 	// 自定义tab的 布局
 	private View getTabView(String string) {
-		// A new indicator per call; tv_tilte is overwritten and keeps only the last tab's title.
+		// A new indicator per call; tv_title is overwritten and keeps only the last tab's title.
 		View view = View.inflate(this, R.layout.tab_yuezhan_nav, null);
-		tv_tilte = (TextView) view.findViewById(R.id.tvTitle);
-		tv_tilte.setText(string);
-		tv_tilte.setTextSize(14);
+		tv_title = (TextView) view.findViewById(R.id.tvTitle);
+		tv_title.setText(string);
+		tv_title.setTextSize(14);
 		return view;
 	}
 
@@ -121,11 +121,11 @@ public class MineGoWithActivity extends TabActivity implements
 	private void updateTab(TabHost tabhost) {
 		for (int i = 0; i < tabhost.getTabWidget().getChildCount(); i++) {
 			View view = tabhost.getTabWidget().getChildAt(i);
-			TextView tvTitle2 = (TextView) view.findViewById(R.id.tvTitle);
+			TextView tab_title = (TextView) view.findViewById(R.id.tvTitle);
 			if (tabhost.getCurrentTab() == i) {
-				tvTitle2.setTextColor(Color.WHITE);
+				tab_title.setTextColor(Color.WHITE);
 			} else {
-				tvTitle2.setTextColor(0xFF0095d8);
+				tab_title.setTextColor(0xFF0095d8);
 			}
 
 			if (tabhost.getCurrentTab() == i) {
