@@ -365,12 +365,12 @@ public class GoWithIssueYueZhanActivity extends BaseActivity implements View.OnC
 			Intent dataIn) {
 		super.onActivityResult(requestCode, resultCode, dataIn);		
 		
-		if (resultCode != Activity.RESULT_OK || resultCode != Activity.RESULT_OK) {
+		if (resultCode != Activity.RESULT_OK) {
 			return;
 		}
 		
 		switch (requestCode) {
-		case 110:
+		case PhotoUtil.REQUEST_TAKE_PHOTO:
 			if (photoFile != null && photoFile.exists()) {
 				String path = "file://" + photoFile.getAbsolutePath();
 				picPaths.add(path);

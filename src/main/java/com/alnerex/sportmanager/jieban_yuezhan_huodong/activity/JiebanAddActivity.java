@@ -79,7 +79,7 @@ public class JiebanAddActivity extends SaiShiBaseActivity implements View.OnClic
 	private boolean enablePost = true;
 	private final int REQUEST_CODE_SELECT_PICTURE = 1 << 9;
 	/**
-	 * 1 << 9 is 512, so this is 768. Both values differ from the literal request codes 1, 2 and
+	 * 1 << 9 is 512, so this is 768. Both values differ from the request codes 1, 2 and
 	 * 110 used below.
 	 */
 	private final int REQUEST_CODE_PREVIEW_PICTURE = REQUEST_CODE_SELECT_PICTURE + (1 << 8);
@@ -331,7 +331,7 @@ public class JiebanAddActivity extends SaiShiBaseActivity implements View.OnClic
 		@Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			super.onActivityResult(requestCode, resultCode, data);
-			if (resultCode == Activity.RESULT_OK && resultCode == Activity.RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK) {
 				switch (requestCode) {
 				case 1:
 					// 从图库选择: the picked image's file path joins the list like a camera photo.
@@ -350,7 +350,7 @@ public class JiebanAddActivity extends SaiShiBaseActivity implements View.OnClic
 						gridAdapter.notifyDataSetChanged();
 					}
 					break;
-				case 110:
+				case PhotoUtil.REQUEST_TAKE_PHOTO:
 					if (photoFile != null && photoFile.exists()) {
 						String picPath = "file://" + photoFile.getAbsolutePath();
 						picPaths.add(picPath);

@@ -338,9 +338,9 @@ public class YuezhanAddActivity extends SaiShiBaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == RESULT_OK && resultCode == RESULT_OK) {
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 110:
+			case PhotoUtil.REQUEST_TAKE_PHOTO:
 				if (photoFile != null && photoFile.exists()) {
 					String path = "file://" + photoFile.getAbsolutePath();
 					picPaths.add(path);
