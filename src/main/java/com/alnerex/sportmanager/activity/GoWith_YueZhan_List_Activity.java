@@ -14,7 +14,6 @@ import com.alnerex.sportmanager.net.HttpResultClient;
 import com.alnerex.sportmanager.util.Constant;
 import com.alnerex.sportmanager.util.GsonUtils;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -81,7 +80,7 @@ public class GoWith_YueZhan_List_Activity extends BaseActivity implements Adapte
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(this, GoWithDetailActivity.class);
-		intent.putExtra("bean", (Serializable) resultInfo.get(position));
+		intent.putExtra("bean", resultInfo.get(position));
 		startActivity(intent);
 	}
 }

@@ -16,7 +16,6 @@ import com.alnerex.sportmanager.saishi.activity.SaiShiBaseActivity;
 import com.alnerex.sportmanager.util.Constant;
 import com.alnerex.sportmanager.util.GsonUtils;
 
-import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
@@ -47,10 +46,10 @@ public class HuodongActivity extends SaiShiBaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(HuodongActivity.this, HuodongDetailActivity.class);
-				// Positions from the list are one higher than indexes into resultInfo. Huodong is
-				// cast to Serializable because HuodongDetailActivity reads it back with
-				// getSerializableExtra under the same "huodong" key.
-				intent.putExtra("huodong", (Serializable) resultInfo.get(position-1));
+				// Positions from the list are one higher than indexes into resultInfo.
+				// HuodongDetailActivity reads it back with getSerializableExtra under the same
+				// "huodong" key.
+				intent.putExtra("huodong", resultInfo.get(position-1));
 				startActivity(intent);
 			}
 		});

@@ -360,10 +360,9 @@ public class JiebanAddActivity extends SaiShiBaseActivity implements View.OnClic
 					break;
 				case REQUEST_CODE_PREVIEW_PICTURE:{
 					if(data != null){
-						List<String> updatePaths = data.getStringArrayListExtra("imgPaths");
 						// picPaths now refers to the returned list, so later additions go into
 						// that list.
-						picPaths = (ArrayList<String>) updatePaths;
+						picPaths = data.getStringArrayListExtra("imgPaths");
 						gridAdapter.updateData(picPaths);
 					}
 					break;
