@@ -231,8 +231,8 @@ public class JiebanAddActivity extends SaiShiBaseActivity implements View.OnClic
 		// that path before it is uploaded.
 		if (!picPaths.isEmpty()) {
 			String picPath = picPaths.get(0).substring("file://".length());
-			Bitmap decodeFile = ImgCompress.getimage(picPath);
-			ImgCompress.saveBitmap2file(decodeFile, picPath);
+			Bitmap bitmap = ImgCompress.getimage(picPath);
+			ImgCompress.saveBitmap2file(bitmap, picPath);
 			
 			try {
 				// If the file is missing, the exception is only logged and the request is still sent
@@ -245,17 +245,17 @@ public class JiebanAddActivity extends SaiShiBaseActivity implements View.OnClic
 		HttpResultClient.post(Constant.URL_JIEBAN, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] result) {
-				String respones = new String(result);
-				AccountBean fromJson = JSON.parseObject(respones, AccountBean.class);
+				String response = new String(result);
+				AccountBean bean = JSON.parseObject(response, AccountBean.class);
 				// Only resultStatus 1 counts as success. The activity then opens the list and
 				// finishes, so Back does not return to the filled-in form.
-				if(fromJson.getResultStatus() == 1){
+				if(bean.getResultStatus() == 1){
 					ToastUtils.showToast(getApplicationContext(), "创建成功!");
 					Intent intent = new Intent(getApplicationContext(),JiebanListActivity.class);
 					startActivity(intent);
 					finish();
 				}else{
-					ToastUtils.showToast(getApplicationContext(), fromJson.getResultInfo());
+					ToastUtils.showToast(getApplicationContext(), bean.getResultInfo());
 				}
 			}
 
@@ -270,10 +270,10 @@ public class JiebanAddActivity extends SaiShiBaseActivity implements View.OnClic
 			menuWindow.dismiss();
 			switch (v.getId()) {
 			case R.id.btn_take_photo:
-				Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				intent2.putExtra(MediaStore.EXTRA_OUTPUT,
+				Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+				cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 						Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head.jpg")));
-				startActivityForResult(intent2, 2);
+				startActivityForResult(cameraIntent, 2);
 				break;
 			case R.id.btn_pick_photo:
 				Intent intent = new Intent(Intent.ACTION_PICK, null);

@@ -131,7 +131,7 @@ public class JiebanListActivity extends SaiShiBaseActivity {
         @Override
         public void onLoadMore() {
             limit++;
-            requestData2();//===加载更多
+            requestMoreData();//===加载更多
             onLoad();
         }
 
@@ -143,7 +143,7 @@ public class JiebanListActivity extends SaiShiBaseActivity {
         mListView.setRefreshTime(new Date().toLocaleString());
     }
 
-    private void requestData2() {
+    private void requestMoreData() {
         RequestParams params=new RequestParams();
         params.put("togetherType",1);
         params.put("limit",limit);

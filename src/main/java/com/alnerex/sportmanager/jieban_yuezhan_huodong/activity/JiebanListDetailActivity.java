@@ -44,7 +44,7 @@ public class JiebanListDetailActivity extends SaiShiBaseActivity implements View
     private TextView mTv_discuss;
     private TextView mTv_join;
     private TextView mTv_joinPeople;
-    private EditText mEt_conmment;
+    private EditText mEt_comment;
     private TextView mTv_create_time;
     private TextView mTv_jieban_Label;
     private TextView mTv_price;
@@ -68,7 +68,7 @@ public class JiebanListDetailActivity extends SaiShiBaseActivity implements View
         mTv_discuss = (TextView)view.findViewById(R.id.tv_yuezhan_pinglun);
         mTv_join = (TextView)view.findViewById(R.id.tv_yuezhan_join);
         mTv_joinPeople = (TextView)view.findViewById(R.id.tv_joinpeople);
-        mEt_conmment = (EditText)view.findViewById(R.id.et_comment);
+        mEt_comment = (EditText)view.findViewById(R.id.et_comment);
         mTv_create_time = (TextView)view.findViewById(R.id.tv_gowith_date);
         mTv_jieban_Label = (TextView)view.findViewById(R.id.tv_gowith_joined_num);
         mTv_price = (TextView)view.findViewById(R.id.tv_price);
@@ -111,9 +111,9 @@ public class JiebanListDetailActivity extends SaiShiBaseActivity implements View
         mTv_startTime.setText(result.getTogetherUseTime());
         // The join label is stored under a key that holds the entry ID, so each entry shows its
         // own.
-        String string = SharedPreferencesUtils.getString(getApplicationContext(),
+        String joinLabel = SharedPreferencesUtils.getString(getApplicationContext(),
                 "jieban_isjoin"+result.getId(),"立即加入");
-        mTv_join.setText(string);
+        mTv_join.setText(joinLabel);
         // The member count is the number of comma-separated IDs, so "3,8,12" gives 3. An empty
         // string still splits into one element and reads as 1 person.
         accountIds = result.getTogetherAccountIDs().split(",");
@@ -134,8 +134,8 @@ public class JiebanListDetailActivity extends SaiShiBaseActivity implements View
                     Intent intent=new Intent(JiebanListDetailActivity.this, com.alnerex.sportmanager.activity.LoginActivity.class);
                     startActivity(intent);
                 }else {
-                    String mEt_pinglunContent = mEt_conmment.getText().toString().trim();
-                    sendTalk(mEt_pinglunContent);
+                    String content = mEt_comment.getText().toString().trim();
+                    sendTalk(content);
                 }
             }
         });
@@ -259,7 +259,7 @@ public class JiebanListDetailActivity extends SaiShiBaseActivity implements View
                     int resultStatus = bean.getResultStatus();
 
                     if (resultStatus==1) {
-                        mEt_conmment.setText("");
+                        mEt_comment.setText("");
                         ToastUtils.showToast(getApplicationContext(), "评论成功");
                         // The comment list is reloaded from the server. The notify call below
                         // runs before that reload returns; the adapter is still null while the

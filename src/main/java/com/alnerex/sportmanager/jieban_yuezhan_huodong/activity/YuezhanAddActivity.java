@@ -107,9 +107,9 @@ public class YuezhanAddActivity extends SaiShiBaseActivity implements
 	 */
 	ActionSheetDialog.OnSheetItemClickListener sheetListener = new ActionSheetDialog.OnSheetItemClickListener() {
 		@Override
-		public void onClick(int paramInt) {
+		public void onClick(int which) {
 			// The sheet only adds one item, but indexes 1 and 2 both start the camera.
-			switch (paramInt) {
+			switch (which) {
 			case 1:
 			case 2: {
 				// A millisecond timestamp in the name gives each capture its own file under
@@ -287,8 +287,8 @@ public class YuezhanAddActivity extends SaiShiBaseActivity implements
 				new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-						String response = new String(arg2);
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+						String response = new String(responseBody);
 						AccountBean bean = JSON.parseObject(response,
 								AccountBean.class);
 						// Status 1 means the entry was created. Finishing this screen keeps Back
@@ -309,8 +309,8 @@ public class YuezhanAddActivity extends SaiShiBaseActivity implements
 					}
 
 					@Override
-					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-							Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+							Throwable error) {
 
 					}
 				});

@@ -70,12 +70,12 @@ public class YuezhanListActivity extends SaiShiBaseActivity {
 		HttpResultClient.post(Constant.URL_JIEBAN_LIST, params
 				, new AsyncHttpResponseHandler() {
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-						String response = new String(arg2);
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+						String response = new String(responseBody);
 						try {
 							// An empty resultInfo shows the empty-state text in place of the list.
-							String jsonObject2 = new JSONObject(response).getString("resultInfo");
-							if (TextUtils.isEmpty(jsonObject2)) {
+							String resultInfo = new JSONObject(response).getString("resultInfo");
+							if (TextUtils.isEmpty(resultInfo)) {
 								mListView.setVisibility(View.GONE);
 								textView.setVisibility(View.VISIBLE);
 							} else {
@@ -92,8 +92,8 @@ public class YuezhanListActivity extends SaiShiBaseActivity {
 					}
 
 					@Override
-					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-							Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+							Throwable error) {
 
 					}
 				});
@@ -131,7 +131,7 @@ public class YuezhanListActivity extends SaiShiBaseActivity {
 		@Override
 		public void onLoadMore() {
 			limit = limit + 1;
-			requestData2();
+			requestMoreData();
 			onLoad();
 		}
 	};
@@ -141,20 +141,20 @@ public class YuezhanListActivity extends SaiShiBaseActivity {
 		mListView.stopLoadMore();
 		mListView.setRefreshTime(new Date().toLocaleString());
 	}
-	private void requestData2() {
+	private void requestMoreData() {
 		RequestParams params = new RequestParams();
 		params.put("togetherType", 2);
 		params.put("limit", limit);
 		HttpResultClient.post(Constant.URL_JIEBAN_LIST, params
 				, new AsyncHttpResponseHandler() {
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-						String response = new String(arg2);
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+						String response = new String(responseBody);
 						try {
-							 String jsonObject2 = new JSONObject(response).getString("resultInfo");
+							 String resultInfo = new JSONObject(response).getString("resultInfo");
 							 // An empty resultInfo on load-more means there is nothing further.
 							 // The toast is shown and no rows are appended.
-							 if (TextUtils.isEmpty(jsonObject2)) {
+							 if (TextUtils.isEmpty(resultInfo)) {
 								 ToastUtils.showToast(getApplicationContext(), "没有更多数据了!");
 								 return;
 							 }
@@ -177,8 +177,8 @@ public class YuezhanListActivity extends SaiShiBaseActivity {
 					}
 
 					@Override
-					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-							Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+							Throwable error) {
 						
 					}
 				});
