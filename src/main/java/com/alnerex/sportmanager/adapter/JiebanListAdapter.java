@@ -110,12 +110,12 @@ public class JiebanListAdapter extends BaseAdapter {
 		// The joined count is the number of comma-separated IDs, so "3,7,9" with a count of 5
 		// shows "3/5". An empty ID string still splits into one element and shows 1. Trailing
 		// empty parts are dropped, so "3,7," counts 2.
-		String array [] = data.get(position).getTogetherAccountIDs().split(",");
-		holder.mTV_joinNum.setText(array.length+"/"+data.get(position).getTogetherCount());
+		String accountIds [] = data.get(position).getTogetherAccountIDs().split(",");
+		holder.mTV_joinNum.setText(accountIds.length+"/"+data.get(position).getTogetherCount());
 		// Only status 1 compares joined against the count: an exact match shows "已满员", anything
 		// else "报名中". Every other status shows "已结束".
 		if (data.get(position).getTogetherStatus()==1) {
-			if (array.length==data.get(position).getTogetherCount()) {
+			if (accountIds.length==data.get(position).getTogetherCount()) {
 				holder.mBTN_state.setText("已满员");
 			}else{
 				holder.mBTN_state.setText("报名中");
