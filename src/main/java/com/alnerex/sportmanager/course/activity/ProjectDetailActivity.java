@@ -33,7 +33,7 @@ public class ProjectDetailActivity extends BaseActivity implements AdapterView.O
 	 * RadioGroup 选择器
 	 */
 	private RadioGroup radiogroup;
-	private RadioButton rb_chagndi;
+	private RadioButton rb_changdi;
 	private RadioButton rb_fuwu;
 	private RadioButton rb_jiaotong;
 	/**
@@ -91,7 +91,7 @@ public class ProjectDetailActivity extends BaseActivity implements AdapterView.O
 		tv_project_jianjie = (TextView) this
 				.findViewById(R.id.tv_project_jianjie);
 		radiogroup = (RadioGroup) this.findViewById(R.id.radiogroup);
-		rb_chagndi = (RadioButton) this.findViewById(R.id.rb_changdi);
+		rb_changdi = (RadioButton) this.findViewById(R.id.rb_changdi);
 		rb_fuwu = (RadioButton) this.findViewById(R.id.rb_fuwu);
 		rb_jiaotong = (RadioButton) this.findViewById(R.id.rb_jiaotong);
 		iv_back = (ImageView) this.findViewById(R.id.iv_back);
@@ -106,8 +106,8 @@ public class ProjectDetailActivity extends BaseActivity implements AdapterView.O
 		imageLoader.displayImage(BaseUrl + courseData.getItemImageUrl(), mIv_xiangqing, options);
 		// The first tab's text is set here directly, not left to the change listener registered in
 		// setData.
-		radiogroup.check(rb_chagndi.getId());
-		if (rb_chagndi.isChecked()) {
+		radiogroup.check(rb_changdi.getId());
+		if (rb_changdi.isChecked()) {
 			tv_project_jianjie.setText(courseData.getItemArearInfo());
 		}
 
@@ -155,7 +155,7 @@ public class ProjectDetailActivity extends BaseActivity implements AdapterView.O
 					public void onCheckedChanged(RadioGroup group,
 							int checkedId) {
 						// Each tab shows a single description field: area, service or traffic.
-						if (checkedId == rb_chagndi.getId()) {
+						if (checkedId == rb_changdi.getId()) {
 							tv_project_jianjie.setText(courseData.getItemArearInfo());
 						} else if (checkedId == rb_fuwu.getId()) {
 							tv_project_jianjie.setText(courseData.getItemServiceInfo());

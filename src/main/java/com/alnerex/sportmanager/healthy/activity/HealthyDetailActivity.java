@@ -27,7 +27,7 @@ import com.alnerex.sportmanager.util.Constant;
 public class HealthyDetailActivity extends SaiShiBaseActivity implements
 		OnClickListener, OnCheckedChangeListener {
 	private RadioGroup radiogroup;
-	private RadioButton rb_chagndi;
+	private RadioButton rb_changdi;
 	private RadioButton rb_fuwu;
 	private RadioButton rb_jiaotong;
 	private ImageView iv_image;
@@ -47,7 +47,7 @@ public class HealthyDetailActivity extends SaiShiBaseActivity implements
 		View view = layoutInflater.inflate(R.layout.activity_xiuxian_detail,
 				null);
 		radiogroup = (RadioGroup) view.findViewById(R.id.radiogroup);
-		rb_chagndi = (RadioButton) view.findViewById(R.id.rb_changdi);
+		rb_changdi = (RadioButton) view.findViewById(R.id.rb_changdi);
 		rb_fuwu = (RadioButton) view.findViewById(R.id.rb_fuwu);
 		rb_jiaotong = (RadioButton) view.findViewById(R.id.rb_jiaotong);
 
@@ -122,7 +122,7 @@ public class HealthyDetailActivity extends SaiShiBaseActivity implements
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Only the area text is wrapped in <p> and parsed as HTML. Service and traffic text, and
 		// the first display in initData, are set as plain text.
-		if (checkedId == rb_chagndi.getId()) {
+		if (checkedId == rb_changdi.getId()) {
 			tv_introduce.setText(Html.fromHtml("<p>" + result.getItemArearInfo()
 					+ "</p>"));
 		} else if (checkedId == rb_fuwu.getId()) {

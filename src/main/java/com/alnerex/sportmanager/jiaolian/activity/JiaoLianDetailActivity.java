@@ -48,7 +48,7 @@ public class JiaoLianDetailActivity extends SaiShiBaseActivity{
 	private JiaolianBean.Jiaolian result;
 	private RadioGroup radiogroup;
 	private TextView tv_jiaolian_jianjie;
-	private RadioButton rb_chagndi, rb_fuwu, rb_jiaotong;
+	private RadioButton rb_changdi, rb_fuwu, rb_jiaotong;
 	
 	private TextView mJL_name;
 	private TextView mJL_age;
@@ -72,7 +72,7 @@ public class JiaoLianDetailActivity extends SaiShiBaseActivity{
 		mRelViewPager = (RelativeLayout) view.findViewById(R.id.relviewpager);
 		mRelViewPager.addView(mViewPagerView);
 		radiogroup = (RadioGroup) view.findViewById(R.id.radiogroup);
-		rb_chagndi = (RadioButton) view.findViewById(R.id.rb_changdi);
+		rb_changdi = (RadioButton) view.findViewById(R.id.rb_changdi);
 		rb_fuwu = (RadioButton) view.findViewById(R.id.rb_fuwu);
 		rb_jiaotong = (RadioButton) view.findViewById(R.id.rb_jiaotong);
 		tv_jiaolian_jianjie = (TextView) view
@@ -86,7 +86,7 @@ public class JiaoLianDetailActivity extends SaiShiBaseActivity{
 		mJiaolian_kecheng = (TextView)view.findViewById(R.id.title);
 		// This runs before any listener is set, so no callback fires. initData fills the text for
 		// this tab itself.
-		radiogroup.check(rb_chagndi.getId());
+		radiogroup.check(rb_changdi.getId());
 		return view;
 	}
 
@@ -98,12 +98,12 @@ public class JiaoLianDetailActivity extends SaiShiBaseActivity{
 		mJL_age.setText(result.getItemYardCount()+"后");
 		mJL_changzhu.setText(result.getItemAddress());
 		mJL_Price.setText(result.getItemNewPrice());
-		if(rb_chagndi.isChecked())
+		if(rb_changdi.isChecked())
 			tv_jiaolian_jianjie.setText(result.getItemArearInfo());
 		radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				if (checkedId == rb_chagndi.getId()) {
+				if (checkedId == rb_changdi.getId()) {
 					tv_jiaolian_jianjie.setText(result.getItemArearInfo());
 				} else if (checkedId == rb_fuwu.getId()) {
 					tv_jiaolian_jianjie.setText(result.getItemServiceInfo());
