@@ -21,7 +21,6 @@ import com.alnerex.sportmanager.order.activity.HealthyConfirmOrderActivity;
 import com.alnerex.sportmanager.util.Constant;
 import com.alnerex.sportmanager.util.Options;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -117,9 +116,8 @@ public class HealthyHomeListAdapter extends BaseAdapter implements AdapterView.O
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, HealthyConfirmOrderActivity.class);
-				// The item travels under the extra "healthy". The bean must implement
-				// Serializable, or this cast throws ClassCastException on click.
-				intent.putExtra("healthy", (Serializable) data.get(position));
+				// The item travels under the extra "healthy".
+				intent.putExtra("healthy", data.get(position));
 				context.startActivity(intent);
 			}
 		});

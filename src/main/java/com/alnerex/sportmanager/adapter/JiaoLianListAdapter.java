@@ -19,7 +19,6 @@ import com.alnerex.sportmanager.bean.JiaolianBean;
 import com.alnerex.sportmanager.order.activity.JiaolianConfirmOrderActivity;
 import com.alnerex.sportmanager.util.Options;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -126,9 +125,8 @@ public class JiaoLianListAdapter extends BaseAdapter  implements AdapterView.OnI
 			public void onClick(View v) {
 				Intent intent = new Intent(context,
 						JiaolianConfirmOrderActivity.class);
-				// The item travels under the extra "jiaolian". The bean must implement
-				// Serializable, or this cast throws ClassCastException on click.
-				intent.putExtra("jiaolian", (Serializable) data.get(position));
+				// The item travels under the extra "jiaolian".
+				intent.putExtra("jiaolian", data.get(position));
 				context.startActivity(intent);
 			}
 		});

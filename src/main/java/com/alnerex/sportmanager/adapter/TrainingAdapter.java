@@ -17,7 +17,6 @@ import com.alnerex.sportmanager.bean.HotGymBean;
 import com.alnerex.sportmanager.order.activity.ConfirmOrderActivity;
 import com.alnerex.sportmanager.util.Options;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -87,9 +86,8 @@ public class TrainingAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				Intent intent = new Intent(context, ConfirmOrderActivity.class);
 				intent.setAction("course");
-				// The item travels as a Serializable extra under "changguan", so HotGymBean.Data
-				// must implement Serializable or the cast throws.
-				intent.putExtra("changguan", (Serializable)data.get(position));
+				// The item travels as a Serializable extra under "changguan".
+				intent.putExtra("changguan", data.get(position));
 				context.startActivity(intent);
 				
 			}

@@ -21,7 +21,6 @@ import com.alnerex.sportmanager.order.activity.XiuxianConfirmOrderActivity;
 import com.alnerex.sportmanager.util.Constant;
 import com.alnerex.sportmanager.util.Options;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -123,7 +122,7 @@ public class XiuxianHomeListAdapter extends BaseAdapter implements
 				Intent intent = new Intent(context, XiuxianConfirmOrderActivity.class);
 				// Passed under the key "xiuxian" as Serializable, so XiuxianBean.Xiuxian must
 				// implement Serializable.
-				intent.putExtra("xiuxian", (Serializable)data.get(position));
+				intent.putExtra("xiuxian", data.get(position));
 				context.startActivity(intent);
 				
 			}

@@ -27,7 +27,6 @@ import com.alnerex.sportmanager.util.GsonUtils;
 import com.alnerex.sportmanager.util.ToastUtils;
 import com.alnerex.sportmanager.util.UiUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -216,7 +215,7 @@ public class HealthActivity extends BaseActivity implements
 						Intent intent = new Intent(HealthActivity.this,
 								HealthyDetailActivity.class);
 						intent.putExtra("healthy",
-								(Serializable) resultInfo.get(position));
+								resultInfo.get(position));
 						startActivity(intent);
 					}
 				});

@@ -22,7 +22,6 @@ import com.alnerex.sportmanager.util.Constant;
 import com.alnerex.sportmanager.util.GsonUtils;
 import com.alnerex.sportmanager.util.ToastUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -142,7 +141,7 @@ public class JiaoLianListActivity extends SaiShiBaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(JiaoLianListActivity.this, JiaoLianDetailActivity.class);
 				// position - 1 skips the list header
-				intent.putExtra("jiaolian", (Serializable) resultInfo.get(position - 1));
+				intent.putExtra("jiaolian", resultInfo.get(position - 1));
 				startActivity(intent);
 			}
 		});

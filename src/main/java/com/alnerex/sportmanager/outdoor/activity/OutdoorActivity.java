@@ -20,7 +20,6 @@ import com.alnerex.sportmanager.util.GsonUtils;
 import com.alnerex.sportmanager.util.ToastUtils;
 import com.alnerex.sportmanager.util.UiUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -164,7 +163,7 @@ public class OutdoorActivity extends BaseActivity implements View.OnClickListene
 					Intent intent = new Intent(OutdoorActivity.this,OutdoorListDetailActivity.class);
 					// This ListView adds no header row here, so position indexes resultInfo
 					// directly.
-					intent.putExtra("outdoor", (Serializable)resultInfo.get(position));
+					intent.putExtra("outdoor", resultInfo.get(position));
 					startActivity(intent);
 				}
 			});

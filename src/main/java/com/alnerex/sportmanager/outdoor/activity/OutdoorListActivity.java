@@ -25,7 +25,6 @@ import com.alnerex.sportmanager.util.GsonUtils;
 import com.alnerex.sportmanager.util.ToastUtils;
 import com.alnerex.sportmanager.view.DIYPriceTextView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -112,7 +111,7 @@ public class OutdoorListActivity extends SaiShiBaseActivity  {
 					Intent intent = new Intent(OutdoorListActivity.this,OutdoorListDetailActivity.class);
 					// Positions from this list are one ahead of the data index, so position 1 is
 					// the first item.
-					intent.putExtra("outdoor", (Serializable)outdoorBean.getResultInfo().get(position-1));
+					intent.putExtra("outdoor", outdoorBean.getResultInfo().get(position-1));
 					startActivity(intent);
 				}
 			});

@@ -17,7 +17,6 @@ import com.alnerex.sportmanager.util.Constant;
 import com.alnerex.sportmanager.util.GsonUtils;
 import com.alnerex.sportmanager.util.ToastUtils;
 
-import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
@@ -62,7 +61,7 @@ public class CansaiActivity extends SaiShiBaseActivity {
 				Intent intent = new Intent(CansaiActivity.this, CansaiDetailActivity.class);
 				// Row positions run one above the data index, so position 1 maps to resultInfo
 				// index 0. The item travels as the "saishi" extra that CansaiDetailActivity reads.
-				intent.putExtra("saishi",(Serializable) resultInfo.get(position - 1));
+				intent.putExtra("saishi", resultInfo.get(position - 1));
 				startActivity(intent);
 			}
 		});

@@ -17,7 +17,6 @@ import com.alnerex.sportmanager.util.Constant;
 import com.alnerex.sportmanager.util.GsonUtils;
 import com.alnerex.sportmanager.util.ToastUtils;
 
-import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
@@ -61,7 +60,7 @@ public class GuansaiActivity extends SaiShiBaseActivity {
 					int position, long id) {
 				Intent intent = new Intent(GuansaiActivity.this, GunsaiDetailActivity.class);
 				// Position 1 maps to resultInfo index 0. The item travels as the "guansai" extra.
-				intent.putExtra("guansai", (Serializable) resultInfo.get(position - 1));
+				intent.putExtra("guansai", resultInfo.get(position - 1));
 				startActivity(intent);
 			}
 		});

@@ -18,7 +18,6 @@ import com.alnerex.sportmanager.util.Constant;
 import com.alnerex.sportmanager.util.GsonUtils;
 import com.alnerex.sportmanager.util.ToastUtils;
 
-import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
@@ -59,7 +58,7 @@ public class MenPiaoActivity extends SaiShiBaseActivity{
 				Intent intent = new Intent(MenPiaoActivity.this,MenpiaoDetailActivity.class);
 				// Positions include the list's header row, so position n maps to resultInfo index
 				// n-1. The first data row, position 1, is index 0.
-				intent.putExtra("menpiao", (Serializable)resultInfo.get(postion-1));
+				intent.putExtra("menpiao", resultInfo.get(postion-1));
 				startActivity(intent);
 			}});
 		return view;

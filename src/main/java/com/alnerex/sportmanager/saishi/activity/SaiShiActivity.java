@@ -21,7 +21,6 @@ import com.alnerex.sportmanager.util.GsonUtils;
 import com.alnerex.sportmanager.util.ToastUtils;
 import com.alnerex.sportmanager.util.UiUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -254,10 +253,8 @@ public class SaiShiActivity extends BaseActivity implements View.OnClickListener
 
 				Intent intent = new Intent(SaiShiActivity.this,
 						CansaiDetailActivity.class);
-				// Reads the resultInfo field at click time, so a tap uses the latest response. The
-				// cast needs SaishiBean.Results to be Serializable, or it throws
-				// ClassCastException.
-				intent.putExtra("saishi", (Serializable) resultInfo
+				// Reads the resultInfo field at click time, so a tap uses the latest response.
+				intent.putExtra("saishi", resultInfo
 						.get(position));
 				startActivity(intent);
 

@@ -24,7 +24,6 @@ import com.alnerex.sportmanager.util.Constant;
 import com.alnerex.sportmanager.util.GsonUtils;
 import com.alnerex.sportmanager.util.ToastUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -86,7 +85,7 @@ public class XiuXianActivity extends BaseActivity implements
 				Intent intent = new Intent(XiuXianActivity.this,
 						XiuxianDetailActivity.class);
 				intent.putExtra("xiuxian",
-						(Serializable) resultInfo.get(position));
+						resultInfo.get(position));
 				startActivity(intent);
 			}
 		});

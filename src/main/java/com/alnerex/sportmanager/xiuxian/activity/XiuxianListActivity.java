@@ -21,7 +21,6 @@ import com.alnerex.sportmanager.util.Constant;
 import com.alnerex.sportmanager.util.GsonUtils;
 import com.alnerex.sportmanager.util.ToastUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -120,7 +119,7 @@ public class XiuxianListActivity extends SaiShiBaseActivity {
 						XiuxianDetailActivity.class);
 				// position is offset by the list header
 				intent.putExtra("xiuxian",
-						(Serializable) xiuxianBean.getResultInfo()
+						xiuxianBean.getResultInfo()
 								.get(position - 1));
 				startActivity(intent);
 			}
