@@ -237,12 +237,12 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
 						String response = new String(responseBody);
 						try {
 							JSONObject object = new JSONObject(response);
-							String jsonObject2 = object
+							String content = object
 									.getString("resultInfo");
 							// An empty resultInfo string shows a toast and hides the list. A
 							// missing key throws JSONException, which is only logged, and the list
 							// stays as it was.
-							if (TextUtils.isEmpty(jsonObject2)) {
+							if (TextUtils.isEmpty(content)) {
 								ToastUtils.showToast(getApplicationContext(),
 										"暂时没有数据哦,请稍后再试试");
 								hot_lv.setVisibility(View.GONE);

@@ -140,8 +140,8 @@ public class ProjectDetailActivity extends BaseActivity implements AdapterView.O
 							}
 						});
 				builder.setPositiveButton("取消", null);
-				AlertDialog dialog1 = builder.create();
-				dialog1.show();
+				AlertDialog dialog = builder.create();
+				dialog.show();
 			}
 		});
 	}

@@ -45,7 +45,7 @@ public class HealthActivity extends BaseActivity implements
 	private ImageView iv_back;
 	private HealthyBean healthyBean;
 	private ArrayList<Healthy> resultInfo;
-	private HealthyHomeListAdapter healthyAadapter;
+	private HealthyHomeListAdapter healthyAdapter;
 	private ListView hot_lv;
 	private ArrayList<CategoryBean.Data> transferList;
 
@@ -200,11 +200,11 @@ public class HealthActivity extends BaseActivity implements
 	protected void fillData(HealthyBean hb) {
 		resultInfo = hb.getResultInfo();
 
-		if (healthyAadapter == null) {
-			healthyAadapter = new HealthyHomeListAdapter(this, resultInfo);
-			hot_lv.setAdapter(healthyAadapter);
+		if (healthyAdapter == null) {
+			healthyAdapter = new HealthyHomeListAdapter(this, resultInfo);
+			hot_lv.setAdapter(healthyAdapter);
 		} else {
-			healthyAadapter.notifyDataSetChanged();
+			healthyAdapter.notifyDataSetChanged();
 		}
 		
 				hot_lv.setOnItemClickListener(new OnItemClickListener() {

@@ -48,8 +48,8 @@ public class OutdoorListActivity extends SaiShiBaseActivity  {
 		public void initData() {
 			// A missing extra defaults to 0 and so opens the first category. Values outside 0..7
 			// set no title and send no request.
-			long intExtra = getIntent().getLongExtra("ItemId", 0);
-			switch ((int)intExtra) {
+			long itemId = getIntent().getLongExtra("ItemId", 0);
+			switch ((int)itemId) {
 			case 0:
 				mTitle.setText("登山");
 				// Grid position maps to second class 141 + position for 0..6, e.g. position 3 ->
@@ -210,13 +210,13 @@ public class OutdoorListActivity extends SaiShiBaseActivity  {
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 						String	data= new String(arg2);
-						OutdoorBean recommend_list = GsonUtils.processJson(data, OutdoorBean.class);
+						OutdoorBean bean = GsonUtils.processJson(data, OutdoorBean.class);
 						// An empty page ("" parses to null) only shows a toast. limit keeps the
 						// value already incremented for it.
-						if (recommend_list == null || recommend_list.getResultInfo().size() == 0) {
+						if (bean == null || bean.getResultInfo().size() == 0) {
 							ToastUtils.showToast(getApplicationContext(), "没有更多数据了!");
 						} else {
-							adapter.add(recommend_list.getResultInfo());
+							adapter.add(bean.getResultInfo());
 							adapter.notifyDataSetChanged();
 							onLoad();
 						}

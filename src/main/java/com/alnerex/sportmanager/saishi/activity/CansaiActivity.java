@@ -176,12 +176,12 @@ public class CansaiActivity extends SaiShiBaseActivity {
 					}
 					// This catch takes any exception, so Gson parse errors also fall through to
 					// the final onLoad.
-					SaishiBean jiaolianBeans = GsonUtils.processJson(string,
+					SaishiBean bean = GsonUtils.processJson(string,
 							SaishiBean.class);
 					// Rows are appended only when resultStatus is 1. Any other status leaves the
 					// list unchanged.
-					if (jiaolianBeans.getResultStatus() == 1) {
-						adapter.add(jiaolianBeans.getResultInfo());
+					if (bean.getResultStatus() == 1) {
+						adapter.add(bean.getResultInfo());
 						adapter.notifyDataSetChanged();
 						onLoad();
 					}

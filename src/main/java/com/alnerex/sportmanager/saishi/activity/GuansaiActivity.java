@@ -174,11 +174,11 @@ public class GuansaiActivity extends SaiShiBaseActivity {
 						return;
 					}
 					// Gson failures are caught below as well, so the final onLoad still runs.
-					GuansaiBean jiaolianBeans = GsonUtils.processJson(string,
+					GuansaiBean bean = GsonUtils.processJson(string,
 							GuansaiBean.class);
 					// Rows are appended only when resultStatus is 1.
-					if (jiaolianBeans.getResultStatus() == 1) {
-						adapter.add(jiaolianBeans.getResultInfo());
+					if (bean.getResultStatus() == 1) {
+						adapter.add(bean.getResultInfo());
 						adapter.notifyDataSetChanged();
 						onLoad();
 					}

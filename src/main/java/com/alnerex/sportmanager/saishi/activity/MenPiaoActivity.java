@@ -53,12 +53,12 @@ public class MenPiaoActivity extends SaiShiBaseActivity{
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override
-			public void onItemClick(AdapterView<?> parent, View itemView, int postion,
+			public void onItemClick(AdapterView<?> parent, View itemView, int position,
 					long id) {
 				Intent intent = new Intent(MenPiaoActivity.this,MenpiaoDetailActivity.class);
 				// Positions include the list's header row, so position n maps to resultInfo index
 				// n-1. The first data row, position 1, is index 0.
-				intent.putExtra("menpiao", resultInfo.get(postion-1));
+				intent.putExtra("menpiao", resultInfo.get(position-1));
 				startActivity(intent);
 			}});
 		return view;
@@ -111,7 +111,7 @@ public class MenPiaoActivity extends SaiShiBaseActivity{
 	 * The adapter is created once, and later loads swap its data. The pull listener and load-more
 	 * are enabled only after the first successful fill.
 	 */
-	protected void fillData(MenPiaoBean zixunBean) {
+	protected void fillData(MenPiaoBean menpiaoBean) {
 		if (adapter == null) {
 			adapter = new menPaioAdapter(MenPiaoActivity.this, resultInfo);
 			mListView.setAdapter(adapter);
@@ -179,11 +179,11 @@ public class MenPiaoActivity extends SaiShiBaseActivity{
 						ToastUtils.showToast(getApplicationContext(), "没有更多数据了!");
 						return;
 					}
-					MenPiaoBean zixunBean2 = GsonUtils.processJson(data,MenPiaoBean.class);
+					MenPiaoBean bean = GsonUtils.processJson(data,MenPiaoBean.class);
 					// Only result status 1 appends rows. Any other status falls through to the
 					// final onLoad.
-					if(zixunBean2.getResultStatus() == 1){
-						adapter.add(zixunBean2.getResultInfo());
+					if(bean.getResultStatus() == 1){
+						adapter.add(bean.getResultInfo());
 						adapter.notifyDataSetChanged();
 						onLoad();
 					}

@@ -34,7 +34,7 @@ public class ZixunActivity extends SaiShiBaseActivity {
 	 */
 	private LayoutInflater layoutInflater;
 	private XListView mListView;
-	private ZixunBean saishiBean;
+	private ZixunBean zixunBean;
 	private List<ZixunBean.Zixun> resultInfo;
 	private ZixunAdapter adapter;
 	/**
@@ -77,11 +77,11 @@ public class ZixunActivity extends SaiShiBaseActivity {
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 						String jsondata = new String(arg2);
-						saishiBean = GsonUtils.processJson(jsondata,ZixunBean.class);
+						zixunBean = GsonUtils.processJson(jsondata,ZixunBean.class);
 						// Stored before fillData, which builds or updates the adapter from this
 						// field.
-						resultInfo = saishiBean.getResultInfo();
-						fillData(saishiBean);
+						resultInfo = zixunBean.getResultInfo();
+						fillData(zixunBean);
 					}
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,Throwable arg3) {
