@@ -189,10 +189,9 @@ public class TrainingProjectActivity extends BaseActivity implements
 
 	}
 
-	boolean flag = false;
-	boolean flag1 = false;
-	boolean flag2 = false;
-	boolean flag3 = false;
+	boolean typeSpinnerReady = false;
+	boolean areaSpinnerReady = false;
+	boolean functionSpinnerReady = false;
 
 	private void initSpinner(View view) {
 		areaArr = getResources()
@@ -208,12 +207,12 @@ public class TrainingProjectActivity extends BaseActivity implements
 				mId = mCategoryList.get(position).getId();
 				// The first automatic selection is skipped, so ItemSecondClass keeps the value
 				// itemID gave it (-1 for "更多") until the user picks a type.
-				if (flag) {
+				if (typeSpinnerReady) {
 					ItemSecondClass = mId;
 					limit = 0;
 					requestData();
 				}
-				flag = true;
+				typeSpinnerReady = true;
 
 			}
 
@@ -235,13 +234,13 @@ public class TrainingProjectActivity extends BaseActivity implements
 						// Android fires onItemSelected once when the spinner is first laid out.
 						// Skipping that call leaves mArea null until the user actually picks a
 						// location.
-						if (flag1) {
+						if (areaSpinnerReady) {
 							mArea = areaArr[position];
 							limit = 0;
 							requestData();
 						}
 
-						flag1 = true;
+						areaSpinnerReady = true;
 					}
 
 					@Override
@@ -261,13 +260,13 @@ public class TrainingProjectActivity extends BaseActivity implements
 							View view, int position, long id) {
 						// The first automatic selection is skipped in the same way, so mFunction
 						// stays null until a real choice.
-						if (flag2) {
+						if (functionSpinnerReady) {
 							mFunction = functionArr[position];
 							limit = 0;
 							requestData();
 						}
 
-						flag2 = true;
+						functionSpinnerReady = true;
 					}
 
 					@Override

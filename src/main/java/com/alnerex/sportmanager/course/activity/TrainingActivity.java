@@ -56,10 +56,9 @@ public class TrainingActivity extends BaseActivity implements AdapterView.OnItem
 	private MyGrideView gview;
 	private List<Map<String, Object>> data_list;
 	private SimpleAdapter sim_adapter;
-	boolean flag = true;
-	boolean flag1 = false;
-	boolean flag2 = false;
-	boolean flag3 = false;
+	boolean typeSpinnerReady = true;
+	boolean areaSpinnerReady = false;
+	boolean functionSpinnerReady = false;
 	private int[] icon = { R.drawable.center_icon_changguan, R.drawable.center_icon_peixun, R.drawable.center_icon_jieban, R.drawable.center_icon_youxi, R.drawable.center_icon_huwai, R.drawable.center_icon_saishi, R.drawable.center_icon_jianshen, R.drawable.center_icon_shanhui };
 	private String[] iconName = { "项目", "机构", "场所", "教练", "课程", "教材", "用品", "更多" };
 	private String[] areaArr;
@@ -218,7 +217,7 @@ public class TrainingActivity extends BaseActivity implements AdapterView.OnItem
 			public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
 				// 第0项是“全部”，分类从第1项开始
 				mId=position==0?0:mCategoryList.get(position-1).getId();
-				if(flag){
+				if(typeSpinnerReady){
 					limit=0;
 					requestData2();
 				}
@@ -234,14 +233,14 @@ public class TrainingActivity extends BaseActivity implements AdapterView.OnItem
 		mSpinner_location.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
-				// Spinner fires onItemSelected once for its initial selection. flag1 swallows that
-				// first call, so mArea stays null until the user picks an area.
-				if(flag1){
+				// Spinner fires onItemSelected once for its initial selection. areaSpinnerReady
+				// swallows that first call, so mArea stays null until the user picks an area.
+				if(areaSpinnerReady){
 					mArea=areaArr[position];
 					limit=0;
 					requestData2();
 				}
-				flag1=true;
+				areaSpinnerReady=true;
 				trainingAdapter=null;
 			}
 
@@ -253,13 +252,14 @@ public class TrainingActivity extends BaseActivity implements AdapterView.OnItem
 		mSpinner_gongneng.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
-				// Same first-callback skip as flag1; mFunction stays null until the user picks.
-				if(flag2){
+				// Same first-callback skip as areaSpinnerReady; mFunction stays null until the user
+				// picks.
+				if(functionSpinnerReady){
 					mFunction =functionArr[position];
 					limit=0;
 					requestData2();
 				}
-				flag2=true;
+				functionSpinnerReady=true;
 				trainingAdapter=null;
 			}
 			@Override

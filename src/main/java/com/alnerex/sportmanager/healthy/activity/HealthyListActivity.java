@@ -44,10 +44,10 @@ public class HealthyListActivity extends SaiShiBaseActivity {
 
 	private String[] areaArr;
 	private String[] functionArr;
-	boolean flag = false;
-	boolean flag1 = false;
-	boolean flag2 = false;
-	boolean flag3 = false;
+	boolean typeSpinnerReady = false;
+	boolean areaSpinnerReady = false;
+	boolean functionSpinnerReady = false;
+	boolean sortSpinnerReady = false;
 	private int limit;
 	private int mOrderBy = 2;
 	private List<CategoryBean.Data> mCategoryList;
@@ -112,12 +112,12 @@ public class HealthyListActivity extends SaiShiBaseActivity {
 		spinner_changguan_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				if (flag) {
+				if (typeSpinnerReady) {
 					mId = mCategoryList.get(position).getId();
 					limit = 0;
 					requestData();
 				}
-				flag = true;
+				typeSpinnerReady = true;
 			}
 
 			@Override
@@ -127,12 +127,12 @@ public class HealthyListActivity extends SaiShiBaseActivity {
 		spinner_changguan_location.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				if (flag1) {
+				if (areaSpinnerReady) {
 					mArea = areaArr[position];
 					limit = 0;
 					requestData();
 				}
-				flag1 = true;
+				areaSpinnerReady = true;
 			}
 
 			@Override
@@ -142,12 +142,12 @@ public class HealthyListActivity extends SaiShiBaseActivity {
 		spinner_changguan_gongneng.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				if (flag2) {
+				if (functionSpinnerReady) {
 					mFunction = functionArr[position];
 					limit = 0;
 					requestData();
 				}
-				flag2 = true;
+				functionSpinnerReady = true;
 			}
 
 			@Override
@@ -157,7 +157,7 @@ public class HealthyListActivity extends SaiShiBaseActivity {
 		spinner_changguan_sort.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				if (flag3) {
+				if (sortSpinnerReady) {
 					// Positions 0 and 1 both send orderBy 2, as on the venue list.
 					mOrderBy = position + 1;
 					if (mOrderBy == 1) {
@@ -166,7 +166,7 @@ public class HealthyListActivity extends SaiShiBaseActivity {
 					limit = 0;
 					requestData();
 				}
-				flag3 = true;
+				sortSpinnerReady = true;
 			}
 
 			@Override

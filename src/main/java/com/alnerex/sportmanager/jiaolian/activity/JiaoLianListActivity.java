@@ -47,10 +47,9 @@ public class JiaoLianListActivity extends SaiShiBaseActivity {
 
 	private String[] areaArr;
 	private String[] functionArr;
-	boolean flag = true;
-	boolean flag1 = false;
-	boolean flag2 = false;
-	boolean flag3 = false;
+	boolean typeSpinnerReady = true;
+	boolean areaSpinnerReady = false;
+	boolean functionSpinnerReady = false;
 	private int limit;
 	private int mOrderBy = 2;
 	private List<CategoryBean.Data> mCategoryList;
@@ -161,8 +160,9 @@ public class JiaoLianListActivity extends SaiShiBaseActivity {
 				} else {
 					mId = mCategoryList.get(position - 1).getId();
 				}
-				// flag starts true, so every change of category reloads from the first page.
-				if (flag) {
+				// typeSpinnerReady starts true, so every change of category reloads from the first
+				// page.
+				if (typeSpinnerReady) {
 					limit = 0;
 					requestData();
 				}
@@ -188,11 +188,11 @@ public class JiaoLianListActivity extends SaiShiBaseActivity {
 				} else {
 					mArea = areaArr[position];
 				}
-				if (flag1) {
+				if (areaSpinnerReady) {
 					limit = 0;
 					requestData();
 				}
-				flag1 = true;
+				areaSpinnerReady = true;
 				jiaoLianListAdapter = null;
 			}
 
@@ -204,9 +204,9 @@ public class JiaoLianListActivity extends SaiShiBaseActivity {
 		spinner_changguan_gongneng.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				// flag2 starts false, so the first callback, which a Spinner fires on its initial
-				// layout, sends no request. Later selections do.
-				if (flag2) {
+				// functionSpinnerReady starts false, so the first callback, which a Spinner fires on
+				// its initial layout, sends no request. Later selections do.
+				if (functionSpinnerReady) {
 					if (position == 0) {
 						mFunction = "男";
 					} else {
@@ -216,7 +216,7 @@ public class JiaoLianListActivity extends SaiShiBaseActivity {
 					requestData();
 				}
 
-				flag2 = true;
+				functionSpinnerReady = true;
 				jiaoLianListAdapter = null;
 			}
 

@@ -43,10 +43,9 @@ public class XiuxianListActivity extends SaiShiBaseActivity {
 	private XiuxianHomeListAdapter adapter;
 	private List<XiuxianCategoryBean.Data> mCategoryList;
 	private int mId = -1;
-	boolean flag =false;
-	boolean flag1=false;
-	boolean flag2=false;
-	boolean flag3=false;
+	boolean typeSpinnerReady =false;
+	boolean areaSpinnerReady=false;
+	boolean functionSpinnerReady=false;
 
 	@Override
 	public void initData() {
@@ -155,7 +154,7 @@ public class XiuxianListActivity extends SaiShiBaseActivity {
 							View view, int position, long id) {
 						// Like the other two spinners, this one skips its first callback, so mId
 						// keeps the value set in initData (-1 for "更多") until the user picks.
-						if(flag){
+						if(typeSpinnerReady){
 							mId = mCategoryList.get(position).getId();
 							limit=0;
 							requestData();
@@ -164,7 +163,7 @@ public class XiuxianListActivity extends SaiShiBaseActivity {
 							// the old one.
 							adapter=null;
 						}
-						flag=true;
+						typeSpinnerReady=true;
 					}
 
 					@Override
@@ -180,13 +179,13 @@ public class XiuxianListActivity extends SaiShiBaseActivity {
 					public void onItemSelected(AdapterView<?> parent,
 							View view, int position, long id) {
 						// the initial selection callback is skipped
-						if(flag1){
+						if(areaSpinnerReady){
 							location = xiuxianLocations[position];
 							limit=0;
 							requestData();
 							adapter=null;
 						}
-						flag1=true;
+						areaSpinnerReady=true;
 					}
 
 					@Override
@@ -201,7 +200,7 @@ public class XiuxianListActivity extends SaiShiBaseActivity {
 					@Override
 					public void onItemSelected(AdapterView<?> parent,
 							View view, int position, long id) {
-						if(flag2){
+						if(functionSpinnerReady){
 							// Same ordering assumption as the location spinner, using
 							// xiuxianGongnengs.
 							gongneng = xiuxianGongnengs[position];
@@ -209,7 +208,7 @@ public class XiuxianListActivity extends SaiShiBaseActivity {
 							requestData();
 							adapter=null;
 						}
-						flag2=true;
+						functionSpinnerReady=true;
 					}
 
 					@Override
