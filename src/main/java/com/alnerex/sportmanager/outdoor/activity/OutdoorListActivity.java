@@ -163,7 +163,7 @@ public class OutdoorListActivity extends SaiShiBaseActivity  {
 				});
 	}
 
-	protected <T> void fillData(OutdoorBean outdoorBean) {
+	protected void fillData(OutdoorBean outdoorBean) {
 		// The listener and pull-load flag are set again on every fill. The adapter is built only
 		// on the first fill; later fills hand it the new list, the one row taps read.
 		mListView.setXListViewListener(xListViewListener);

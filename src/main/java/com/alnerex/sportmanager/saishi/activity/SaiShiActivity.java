@@ -165,7 +165,7 @@ public class SaiShiActivity extends BaseActivity implements View.OnClickListener
 			// An implicit VIEW intent with no class set, so the system picks an app such as a
 			// browser to open the page.
 			String url = "http://www.lottery.gov.cn/";
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			Uri content_url = Uri.parse(url);
 			intent.setData(content_url);
 			break;
