@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -56,7 +57,7 @@ public class HealthyConfirmOrderActivity extends SaiShiBaseActivity {
 		}
 		mTv_title.setText(data.getItemName());
 
-		mEt_num.setInputType(2);
+		mEt_num.setInputType(InputType.TYPE_CLASS_NUMBER);
 		mEt_num.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
 		mEt_num.setText(String.valueOf(num));
 		

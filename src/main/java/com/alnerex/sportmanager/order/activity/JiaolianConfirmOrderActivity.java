@@ -97,7 +97,7 @@ public class JiaolianConfirmOrderActivity extends SaiShiBaseActivity{
 	 */
 	private void sendOrder() {
 		if(num < 1){
-			Toast.makeText(JiaolianConfirmOrderActivity.this, "数量不能小于1", 0).show();
+			Toast.makeText(JiaolianConfirmOrderActivity.this, "数量不能小于1", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		RequestParams params = new RequestParams();
@@ -163,7 +163,7 @@ public class JiaolianConfirmOrderActivity extends SaiShiBaseActivity{
 			if(v.getTag().equals("-")){
 				if(num <= 1){
 					num = 1;
-					Toast.makeText(JiaolianConfirmOrderActivity.this, "数量不能小于1", 0).show();
+					Toast.makeText(JiaolianConfirmOrderActivity.this, "数量不能小于1", Toast.LENGTH_SHORT).show();
 				}else {
 					num = --num;
 					mEt_num.setText(String.valueOf(num));
@@ -172,7 +172,7 @@ public class JiaolianConfirmOrderActivity extends SaiShiBaseActivity{
 			}else if(v.getTag().equals("+")) {
 				if(num >= 99){
 					num = 99;
-					Toast.makeText(JiaolianConfirmOrderActivity.this, "最多只能选99件哦", 0).show();
+					Toast.makeText(JiaolianConfirmOrderActivity.this, "最多只能选99件哦", Toast.LENGTH_SHORT).show();
 				}else {
 					num = ++num;
 					mEt_num.setText(String.valueOf(num));
@@ -207,7 +207,7 @@ public class JiaolianConfirmOrderActivity extends SaiShiBaseActivity{
 			}else {
 				int parseInt = Integer.parseInt(toString);
 				if(parseInt < 1){
-					Toast.makeText(JiaolianConfirmOrderActivity.this, "数量不能小于1", 0).show();
+					Toast.makeText(JiaolianConfirmOrderActivity.this, "数量不能小于1", Toast.LENGTH_SHORT).show();
 					mEt_num.setText("1");
 				}else {
 					mEt_num.setSelection(mEt_num.getText().toString().length());

@@ -88,7 +88,7 @@ public class MenpiaoConfirmOrderActivity extends SaiShiBaseActivity {
 	 */
 	private void sendOrder() {
 		if (num < 1) {
-			Toast.makeText(MenpiaoConfirmOrderActivity.this, "数量不能小于1", 0)
+			Toast.makeText(MenpiaoConfirmOrderActivity.this, "数量不能小于1", Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}
@@ -173,7 +173,7 @@ public class MenpiaoConfirmOrderActivity extends SaiShiBaseActivity {
 				if (v.getTag().equals("-")) {
 					if (num <= 1) {
 						num = 1;
-						Toast.makeText(MenpiaoConfirmOrderActivity.this, "数量不能小于1", 0)
+						Toast.makeText(MenpiaoConfirmOrderActivity.this, "数量不能小于1", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						num--;
@@ -183,7 +183,7 @@ public class MenpiaoConfirmOrderActivity extends SaiShiBaseActivity {
 				} else if (v.getTag().equals("+")) {
 					if (num >= 99) {
 						num = 99;
-						Toast.makeText(MenpiaoConfirmOrderActivity.this, "最多只能选99件哦", 0)
+						Toast.makeText(MenpiaoConfirmOrderActivity.this, "最多只能选99件哦", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						num++;
@@ -209,7 +209,7 @@ public class MenpiaoConfirmOrderActivity extends SaiShiBaseActivity {
 			} else {
 				int numInt = Integer.parseInt(numString);
 				if (numInt < 1) {
-					Toast.makeText(MenpiaoConfirmOrderActivity.this, "数量不能小于1", 0)
+					Toast.makeText(MenpiaoConfirmOrderActivity.this, "数量不能小于1", Toast.LENGTH_SHORT)
 							.show();
 					mEt_num.setText("1");
 				} else {

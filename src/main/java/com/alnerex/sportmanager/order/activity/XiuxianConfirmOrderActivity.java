@@ -95,7 +95,7 @@ public class XiuxianConfirmOrderActivity extends SaiShiBaseActivity {
 	 */
 	private void sendOrder() {
 		if (num < 1) {
-			Toast.makeText(XiuxianConfirmOrderActivity.this, "数量不能小于1", 0)
+			Toast.makeText(XiuxianConfirmOrderActivity.this, "数量不能小于1", Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}
@@ -195,7 +195,7 @@ public class XiuxianConfirmOrderActivity extends SaiShiBaseActivity {
 			if (v.getTag().equals("-")) {
 				if (num <= 1) {
 					num = 1;
-					Toast.makeText(XiuxianConfirmOrderActivity.this, "数量不能小于1", 0)
+					Toast.makeText(XiuxianConfirmOrderActivity.this, "数量不能小于1", Toast.LENGTH_SHORT)
 							.show();
 					return;
 				} else {
@@ -208,7 +208,7 @@ public class XiuxianConfirmOrderActivity extends SaiShiBaseActivity {
 				if (num >= 99) {
 					num = 99;
 					Toast.makeText(XiuxianConfirmOrderActivity.this,
-							"最多只能选99件哦", 0).show();
+							"最多只能选99件哦", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				num++;
@@ -232,7 +232,7 @@ public class XiuxianConfirmOrderActivity extends SaiShiBaseActivity {
 			}
 			int newNum = Integer.parseInt(newWord);
 			if (newNum < 1) {
-				Toast.makeText(XiuxianConfirmOrderActivity.this, "数量不能小于1", 0)
+				Toast.makeText(XiuxianConfirmOrderActivity.this, "数量不能小于1", Toast.LENGTH_SHORT)
 						.show();
 				mEt_num.setText("1");
 				return;
