@@ -181,16 +181,16 @@ class OnButtonClickListener implements android.view.View.OnClickListener {
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			String string = s.toString();
-			if (null != string && !string.equals("")) {
-				int i = Integer.parseInt(string);
-				if (i < 1) {// 当小于1的时候toast提示用户
+			String numString = s.toString();
+			if (null != numString && !numString.equals("")) {
+				int numInt = Integer.parseInt(numString);
+				if (numInt < 1) {// 当小于1的时候toast提示用户
 					Toast.makeText(HealthyConfirmOrderActivity.this, "数量不能小于1", Toast.LENGTH_SHORT).show();
 					mEt_num.setText("1");
 				} else {
 					mEt_num.setSelection(mEt_num.getText().toString().length());
 					// 控制光标在最末端
-					num = i;
+					num = numInt;
 					mTv_totalPrice.setText(String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 				}
 			}else{

@@ -115,11 +115,11 @@ public class JiaolianConfirmOrderActivity extends SaiShiBaseActivity{
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				String result = new String(responseBody);
-				OrderNumBean processJson = GsonUtils.processJson(result, OrderNumBean.class);
-				if(processJson.getResultStatus() == 1){
+				OrderNumBean orderNumBean = GsonUtils.processJson(result, OrderNumBean.class);
+				if(orderNumBean.getResultStatus() == 1){
 					final Intent intent = new Intent(JiaolianConfirmOrderActivity.this, JiaolianOrderObligationActivity.class);
 					intent.putExtra("jiaolian", data);
-					intent.putExtra("orderNum", processJson.getResultInfo());
+					intent.putExtra("orderNum", orderNumBean.getResultInfo());
 					intent.putExtra("totalPrice", String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 					startActivity(intent);
 					finish();
@@ -200,18 +200,18 @@ public class JiaolianConfirmOrderActivity extends SaiShiBaseActivity{
 		
 		@Override
 		public void afterTextChanged(Editable s) {
-			String toString = s.toString();
-			if(toString == null || toString.equals("")){
+			String numString = s.toString();
+			if(numString == null || numString.equals("")){
 				num = 0;
 				mTv_totalPrice.setText(String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 			}else {
-				int parseInt = Integer.parseInt(toString);
-				if(parseInt < 1){
+				int numInt = Integer.parseInt(numString);
+				if(numInt < 1){
 					Toast.makeText(JiaolianConfirmOrderActivity.this, "数量不能小于1", Toast.LENGTH_SHORT).show();
 					mEt_num.setText("1");
 				}else {
 					mEt_num.setSelection(mEt_num.getText().toString().length());
-					num = parseInt;
+					num = numInt;
 					mTv_totalPrice.setText(String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 				}
 			}

@@ -109,13 +109,13 @@ public class MenpiaoConfirmOrderActivity extends SaiShiBaseActivity {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						String response = new String(responseBody);
-						OrderNumBean processJson = GsonUtils.processJson(response,
+						OrderNumBean orderNumBean = GsonUtils.processJson(response,
 								OrderNumBean.class);
-						if(processJson.getResultStatus()==1){
+						if(orderNumBean.getResultStatus()==1){
 							Intent intent = new Intent(MenpiaoConfirmOrderActivity.this,
 									MenpiaoOrderObligationActivity.class);
 							intent.putExtra("menpiao", data);
-							intent.putExtra("orderNum", processJson.getResultInfo());
+							intent.putExtra("orderNum", orderNumBean.getResultInfo());
 							intent.putExtra("totalPrice", String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue())+"");
 							startActivity(intent);
 							finish();

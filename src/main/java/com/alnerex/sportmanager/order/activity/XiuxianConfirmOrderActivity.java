@@ -123,16 +123,16 @@ public class XiuxianConfirmOrderActivity extends SaiShiBaseActivity {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
-						String string = new String(responseBody);
-						OrderNumBean processJson = GsonUtils.processJson(
-								string, OrderNumBean.class);
-						if (processJson.getResultStatus() == 1) {
+						String result = new String(responseBody);
+						OrderNumBean orderNumBean = GsonUtils.processJson(
+								result, OrderNumBean.class);
+						if (orderNumBean.getResultStatus() == 1) {
 							Intent intent = new Intent(
 									XiuxianConfirmOrderActivity.this,
 									XiuxianOrderObligationActivity.class);
 							intent.putExtra("xiuxian", data);
 							intent.putExtra("orderNum",
-									processJson.getResultInfo());
+									orderNumBean.getResultInfo());
 							intent.putExtra(
 									"totalPrice",
 									String.valueOf(new BigDecimal(data
@@ -186,8 +186,8 @@ public class XiuxianConfirmOrderActivity extends SaiShiBaseActivity {
 
 		@Override
 		public void onClick(View v) {
-			String string = mEt_num.getText().toString();
-			if (string == null || string.equals("")) {
+			String numString = mEt_num.getText().toString();
+			if (numString == null || numString.equals("")) {
 				num = 1;
 				mEt_num.setText("1");
 				return;
