@@ -165,7 +165,7 @@ public class JiaolianConfirmOrderActivity extends SaiShiBaseActivity{
 					num = 1;
 					Toast.makeText(JiaolianConfirmOrderActivity.this, "数量不能小于1", Toast.LENGTH_SHORT).show();
 				}else {
-					num = --num;
+					num--;
 					mEt_num.setText(String.valueOf(num));
 					mTv_totalPrice.setText(String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 				}
@@ -174,7 +174,7 @@ public class JiaolianConfirmOrderActivity extends SaiShiBaseActivity{
 					num = 99;
 					Toast.makeText(JiaolianConfirmOrderActivity.this, "最多只能选99件哦", Toast.LENGTH_SHORT).show();
 				}else {
-					num = ++num;
+					num++;
 					mEt_num.setText(String.valueOf(num));
 					mTv_totalPrice.setText(String.valueOf(new BigDecimal(data.getItemNewPrice()).multiply(new BigDecimal(num)).doubleValue()));
 				}
