@@ -89,7 +89,7 @@ public class JiaolianOrderObligationActivity extends PayBaseActivity implements 
 			overridePendingTransition(R.anim.setup_pre_enter, R.anim.setup_pre_exit);
 			break;
 		case R.id.tv_yuezhan_join:
-			String orderInfo = orderInfo = getOrderInfo(data.getItemName(), "单次票", totalPrice);
+			String orderInfo = getOrderInfo(data.getItemName(), "单次票", totalPrice);
 			pay(orderInfo);
 			break;
 		case R.id.tv_yuezhan_pinglun_:

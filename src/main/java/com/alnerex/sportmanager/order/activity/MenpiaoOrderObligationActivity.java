@@ -90,8 +90,8 @@ public class MenpiaoOrderObligationActivity extends PayBaseActivity implements V
 		// 付款
 		case R.id.tv_yuezhan_join:
 			
-			String orderInfo2 = getOrderInfo(data.getItemName(),"单次票",totalPrice);
-			pay(orderInfo2);
+			String orderInfo = getOrderInfo(data.getItemName(),"单次票",totalPrice);
+			pay(orderInfo);
 			break;
 			
 
