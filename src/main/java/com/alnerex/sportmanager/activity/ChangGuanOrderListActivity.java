@@ -77,9 +77,9 @@ public class ChangGuanOrderListActivity extends TabActivity implements
 		
 		for (int i = 0; i < tabhost.getTabWidget().getChildCount(); i++) {
 			View view = tabhost.getTabWidget().getChildAt(i);
-			ImageView view1 = (ImageView) view.findViewById(R.id.ivIcon);
+			ImageView ivIcon = (ImageView) view.findViewById(R.id.ivIcon);
 			TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-			View view2 = view.findViewById(R.id.hot_listitem_view_2);
+			View underline = view.findViewById(R.id.hot_listitem_view_2);
 			if (tabhost.getCurrentTab() == i) { // 选中
 				
 				tvTitle.setTextColor(0xFF0095D9);// 修改字体的颜色
@@ -92,9 +92,9 @@ public class ChangGuanOrderListActivity extends TabActivity implements
 
 			if (tabhost.getCurrentTab() == i) { // 选中
 				
-				view2.setBackgroundColor(0xFF1B94D1);
+				underline.setBackgroundColor(0xFF1B94D1);
 			} else { // 不选中
-				view2.setBackgroundColor(0xFFFFFFFF);
+				underline.setBackgroundColor(0xFFFFFFFF);
 
 			}
 			// Icons are addressed by fixed indices 0, 1 and 2, so adding or reordering tabs means
