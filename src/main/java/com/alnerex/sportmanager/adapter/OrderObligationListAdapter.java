@@ -70,15 +70,15 @@ public class OrderObligationListAdapter extends BaseAdapter implements View.OnCl
 			holder = new ViewHolder();
 			convertView = View.inflate(context,
 					R.layout.order_obligation_listitem, null);
-			holder.vt_orderCalssItemBigID = (TextView) convertView
+			holder.tv_orderCalssItemBigID = (TextView) convertView
 					.findViewById(R.id.title);
-			holder.vt_orderCalssItemsmallID = (TextView) convertView
+			holder.tv_orderCalssItemsmallID = (TextView) convertView
 					.findViewById(R.id.title_changuan_number);
-			holder.vt_orderCreateTime = (TextView) convertView
+			holder.tv_orderCreateTime = (TextView) convertView
 					.findViewById(R.id.tv_changguan_order_time_content);
-			holder.vt_orderCreateDate = (TextView) convertView
+			holder.tv_orderCreateDate = (TextView) convertView
 					.findViewById(R.id.tv_changguan_order_date_content);
-			holder.vt_orderPrice = (TextView) convertView
+			holder.tv_orderPrice = (TextView) convertView
 					.findViewById(R.id.tv_changguan_order_pay_num_content);
 			holder.tv_changguan_order_cancel=(TextView) convertView.findViewById(R.id.tv_changguan_order_cancel);
 			
@@ -91,13 +91,13 @@ public class OrderObligationListAdapter extends BaseAdapter implements View.OnCl
 		// The creation time must hold a space between date and time, as in "yyyy-MM-dd HH:mm:ss".
 		// Part 0 goes to the date view and part 1 to the time view.
 		String [] orderCreateTimes = orderCreateTime.split(" ");
-		holder.vt_orderCalssItemBigID.setText(getItem(position)
+		holder.tv_orderCalssItemBigID.setText(getItem(position)
 				.getOrderCalssItemBigID() + "");
-		holder.vt_orderCalssItemsmallID.setText(getItem(position)
+		holder.tv_orderCalssItemsmallID.setText(getItem(position)
 				.getOrderCalssItemsmallID() + "");
-		holder.vt_orderCreateDate.setText(orderCreateTimes[0]);
-		holder.vt_orderCreateTime.setText(orderCreateTimes[1]);
-		holder.vt_orderPrice.setText(getItem(position).getOrderPrice());
+		holder.tv_orderCreateDate.setText(orderCreateTimes[0]);
+		holder.tv_orderCreateTime.setText(orderCreateTimes[1]);
+		holder.tv_orderPrice.setText(getItem(position).getOrderPrice());
 		// The listener is set again on every bind, replacing the one left on a recycled row, so
 		// the captured position always refers to the row now shown.
 		holder.tv_changguan_order_cancel.setOnClickListener(new View.OnClickListener() {
@@ -117,16 +117,16 @@ public class OrderObligationListAdapter extends BaseAdapter implements View.OnCl
 				HttpResultClient.post(Constant.URL_CHANGE_ORDERSTATUS, params, new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-							Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+							Throwable error) {
 
 					}
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						// The response body is not inspected. Any success callback is reported as
 						// a cancellation, and the row leaves the list.
-						String json = new String(arg2);
+						String json = new String(responseBody);
 						ToastUtils.showToast(context, "取消成功!");
 						list.remove(position);
 						notifyDataSetChanged();
@@ -151,16 +151,16 @@ public class OrderObligationListAdapter extends BaseAdapter implements View.OnCl
 	 * Row view cache kept in the convertView tag.
 	 */
 	class ViewHolder {
-		private TextView vt_id;
-		private TextView vt_orderAccountID; // 订单用户id
-		private TextView vt_orderAccountphone; // 订单用户电话
-		private TextView vt_orderCalssItemBigID; // 订单消费类型
-		private TextView vt_orderCalssItemsmallID; // 某产品订单具体项目名称
-		private TextView vt_orderCreateTime; // 订单创建时间
-		private TextView vt_orderCreateDate; // 订单创建日期
-		private TextView vt_orderPrice; // 订单总价
-		private TextView vt_orderItemInfoID; // 某产品项目详情id
-		private TextView vt_orderStatus;
+		private TextView tv_id;
+		private TextView tv_orderAccountID; // 订单用户id
+		private TextView tv_orderAccountphone; // 订单用户电话
+		private TextView tv_orderCalssItemBigID; // 订单消费类型
+		private TextView tv_orderCalssItemsmallID; // 某产品订单具体项目名称
+		private TextView tv_orderCreateTime; // 订单创建时间
+		private TextView tv_orderCreateDate; // 订单创建日期
+		private TextView tv_orderPrice; // 订单总价
+		private TextView tv_orderItemInfoID; // 某产品项目详情id
+		private TextView tv_orderStatus;
 		private ImageView iv_image;
 		private TextView tv_changguan_order_cancel;
 	}
