@@ -371,7 +371,7 @@ public class TrainingProjectActivity extends BaseActivity implements
 
 	private int limit = 0;
 
-	private void requestData2() {
+	private void requestMoreData() {
 		RequestParams params = new RequestParams();
 		initParams(params);
 		HttpResultClient.post(Constant.URL_CHANGGUAN_FILTER, params,
@@ -442,7 +442,7 @@ public class TrainingProjectActivity extends BaseActivity implements
 			// Each load-more advances limit by one page. Refresh and every filter change reset it
 			// to 0.
 			++limit;
-			requestData2();
+			requestMoreData();
 			onLoad();
 		}
 	};

@@ -106,7 +106,7 @@ public class DynamicFragment extends Fragment {
 			// limit is not rolled back on failure or an empty page; the next load-more asks for
 			// the following index.
 			limit++;
-			requestData2();
+			requestMoreData();
 			onLoad();
 		}
 	};
@@ -129,7 +129,7 @@ public class DynamicFragment extends Fragment {
 	 * Appends one page. This relies on adapter being non-null, which holds because only setData
 	 * enables load-more.
 	 */
-	private void requestData2() {
+	private void requestMoreData() {
 		RequestParams params = new RequestParams();
 		params.put("shareAccountID", 0);
 		params.put("limit", limit);

@@ -104,7 +104,7 @@ public class TrainingActivity extends BaseActivity implements AdapterView.OnItem
 		// The header is added before any adapter is set; older ListView versions reject
 		// addHeaderView after setAdapter. The adapter is attached later, in fillData.
 		listview.addHeaderView(view);
-		requestData2();
+		requestData();
 		initSpinner();
 	}
 	@Override
@@ -150,7 +150,7 @@ public class TrainingActivity extends BaseActivity implements AdapterView.OnItem
 		}
 	}
 	private List<HotGymBean.Data> resultInfo;
-	private void requestData2() {
+	private void requestData() {
 		RequestParams params=new RequestParams();
 		initParams(params);
 		HttpResultClient.post(Constant.URL_CHANGGUAN_FILTER, params, new AsyncHttpResponseHandler() {
@@ -219,7 +219,7 @@ public class TrainingActivity extends BaseActivity implements AdapterView.OnItem
 				mId=position==0?0:mCategoryList.get(position-1).getId();
 				if(typeSpinnerReady){
 					limit=0;
-					requestData2();
+					requestData();
 				}
 				// Runs after the request is issued but before its async callback, so fillData will
 				// see null and bind a fresh adapter.
@@ -238,7 +238,7 @@ public class TrainingActivity extends BaseActivity implements AdapterView.OnItem
 				if(areaSpinnerReady){
 					mArea=areaArr[position];
 					limit=0;
-					requestData2();
+					requestData();
 				}
 				areaSpinnerReady=true;
 				trainingAdapter=null;
@@ -257,7 +257,7 @@ public class TrainingActivity extends BaseActivity implements AdapterView.OnItem
 				if(functionSpinnerReady){
 					mFunction =functionArr[position];
 					limit=0;
-					requestData2();
+					requestData();
 				}
 				functionSpinnerReady=true;
 				trainingAdapter=null;
@@ -276,7 +276,7 @@ public class TrainingActivity extends BaseActivity implements AdapterView.OnItem
 					mOrderBy=2;
 				}
 				limit=0;
-				requestData2();
+				requestData();
 				trainingAdapter=null;
 			}
 			@Override
@@ -290,7 +290,7 @@ public class TrainingActivity extends BaseActivity implements AdapterView.OnItem
 		@Override
 		public void onRefresh() {
 			limit=0;
-			requestData2();
+			requestData();
 			// The request is async, so this closes the refresh header before the new data arrives.
 			onLoad();
 		}
@@ -298,7 +298,7 @@ public class TrainingActivity extends BaseActivity implements AdapterView.OnItem
 		@Override
 		public void onLoadMore() {
 			limit++;
-			requestData2();
+			requestData();
 			onLoad();
 		}
 	};

@@ -245,7 +245,7 @@ public class HealthyListActivity extends SaiShiBaseActivity {
 		@Override
 		public void onLoadMore() {
 			limit++;
-			requestData2();
+			requestMoreData();
 		}
 	};
 
@@ -258,7 +258,7 @@ public class HealthyListActivity extends SaiShiBaseActivity {
 	/**
 	 * Load-more: appends the next page to the rows shown.
 	 */
-	private void requestData2() {
+	private void requestMoreData() {
 		RequestParams requestParams = new RequestParams();
 		initParams(requestParams);
 		HttpResultClient.post(Constant.URL_CHANGGUAN_FILTER, requestParams, new AsyncHttpResponseHandler() {

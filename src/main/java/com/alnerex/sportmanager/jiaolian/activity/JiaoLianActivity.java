@@ -135,7 +135,7 @@ public class JiaoLianActivity extends BaseActivity implements
 		changguan_gview.setAdapter(sim_adapter);
 
 		changguan_gview.setOnItemClickListener(this);
-		requestData2();
+		requestData();
 	}
 
 	/**
@@ -204,7 +204,7 @@ public class JiaoLianActivity extends BaseActivity implements
 		}
 	}
 
-	private void requestData2() {
+	private void requestData() {
 		RequestParams params = new RequestParams();
 		initParams(params);
 		HttpResultClient.post(Constant.URL_CHANGGUAN_FILTER, params,

@@ -329,7 +329,7 @@ public class JiaoLianListActivity extends SaiShiBaseActivity {
 		@Override
 		public void onLoadMore() {
 			limit++;
-			requestData2();
+			requestMoreData();
 			onLoad();
 		}
 	};
@@ -347,7 +347,7 @@ public class JiaoLianListActivity extends SaiShiBaseActivity {
 		}
 	};
 
-	private void requestData2() {
+	private void requestMoreData() {
 		// 1,构造一个Request对象.
 		RequestParams requestParams = new RequestParams();
 		// 3,设置请求参数.

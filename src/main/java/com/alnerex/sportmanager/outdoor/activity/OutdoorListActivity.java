@@ -194,13 +194,13 @@ public class OutdoorListActivity extends SaiShiBaseActivity  {
 			// limit counts pages requested: 0 first, then 1, 2, ... after each load-more, e.g. two
 			// load-mores give limit 2.
 			limit = limit+1;
-			requestData2();
+			requestMoreData();
 			onLoad();
 		}
 
 	};
 
-	private void requestData2() {
+	private void requestMoreData() {
 		RequestParams params = new RequestParams();
 		params.put("itemFirstClass", 7);
 		params.put("itemSecondClass", ItemSecondClass);

@@ -136,7 +136,7 @@ public class CansaiActivity extends SaiShiBaseActivity {
 		@Override
 		public void onLoadMore() {
 			limit++;
-			requestData2();
+			requestMoreData();
 			onLoad();
 		}
 	};
@@ -150,7 +150,7 @@ public class CansaiActivity extends SaiShiBaseActivity {
 	/**
 	 * Fetches the next page with the raised limit and appends it to the adapter.
 	 */
-	private void requestData2() {
+	private void requestMoreData() {
 		RequestParams params = new RequestParams();
 		params.put("itemFirstClass", 131);
 		params.put("itemSecondClass", 157);

@@ -137,9 +137,9 @@ public class MenPiaoActivity extends SaiShiBaseActivity{
 		@Override
 		public void onLoadMore() {
 			// Load-more advances the page (for example, limit 0 becomes 1) and appends through
-			// requestData2 instead of replacing.
+			// requestMoreData instead of replacing.
 			limit = limit+1;
-			requestData2();
+			requestMoreData();
 			// onLoad runs as soon as the request is queued, so the indicators stop before the
 			// response arrives.
 			onLoad();
@@ -158,7 +158,7 @@ public class MenPiaoActivity extends SaiShiBaseActivity{
 		Log.i("======", "onLoad");
 	}
 	
-	private void requestData2(){
+	private void requestMoreData(){
 		RequestParams params = new RequestParams();
 		
 		params.put("itemFirstClass", 131);

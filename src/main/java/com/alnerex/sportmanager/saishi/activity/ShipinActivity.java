@@ -132,7 +132,7 @@ public class ShipinActivity extends SaiShiBaseActivity {
 		@Override
 		public void onLoadMore() {
 			++limit;
-			requestData2();
+			requestMoreData();
 			onLoad();
 		}
 	};
@@ -146,7 +146,7 @@ public class ShipinActivity extends SaiShiBaseActivity {
 	/**
 	 * 上拉加载更多
 	 */
-	private void requestData2() {
+	private void requestMoreData() {
 		RequestParams params = new RequestParams();
 		params.put("itemFirstClass", 131);
 		params.put("itemSecondClass", 159);

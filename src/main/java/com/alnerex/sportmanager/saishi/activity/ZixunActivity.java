@@ -123,7 +123,7 @@ public class ZixunActivity extends SaiShiBaseActivity {
 			// Raised first so this request asks for the next value; for example, 0 becomes 1 on
 			// the first load-more.
 			++limit;
-			requestData2();
+			requestMoreData();
 			onLoad();
 		}
 	};
@@ -137,7 +137,7 @@ public class ZixunActivity extends SaiShiBaseActivity {
 	/**
 	 * 上拉加载更多
 	 */
-	private void requestData2() {
+	private void requestMoreData() {
 		RequestParams params = new RequestParams();
 		params.put("itemFirstClass", 131);
 		params.put("itemSecondClass", 155);

@@ -234,7 +234,7 @@ public class XiuxianListActivity extends SaiShiBaseActivity {
 		@Override
 		public void onLoadMore() {
 			limit++;
-			requestData2();
+			requestMoreData();
 			onLoad();
 		}
 	};
@@ -290,7 +290,7 @@ public class XiuxianListActivity extends SaiShiBaseActivity {
 		mListView.setPullLoadEnable(true);
 	}
 
-	private void requestData2() {
+	private void requestMoreData() {
 		RequestParams params = new RequestParams();
 		initParams(params);
 		HttpResultClient.post(Constant.URL_CHANGGUAN_FILTER, params,
