@@ -55,7 +55,6 @@ public class ChangGuanListActivity extends BaseActivity implements
 	boolean typeSpinnerReady = true;
 	boolean areaSpinnerReady = false;
 	boolean functionSpinnerReady = false;
-	boolean flag3 = false;
 	private int limit = 0;
 	List<HotGymBean.Data> list;
 	private String mArea;

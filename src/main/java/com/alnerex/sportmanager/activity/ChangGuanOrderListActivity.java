@@ -18,7 +18,7 @@ public class ChangGuanOrderListActivity extends TabActivity implements
 		AdapterView.OnItemClickListener, View.OnClickListener {
 	private TabHost tabhost;
 	ImageView iv_icon;
-	TextView tv_tilte;
+	TextView tv_title;
 	private String urlRec;
 	private String version;
 	@Override
@@ -57,16 +57,16 @@ public class ChangGuanOrderListActivity extends TabActivity implements
 	}
 
 	/**
-	 * iv_icon and tv_tilte are overwritten on each call and end up pointing at the last tab's
+	 * iv_icon and tv_title are overwritten on each call and end up pointing at the last tab's
 	 * views.
 	 */
 	private View getTabView(int i, String tabname) {
 		View view = View.inflate(this, R.layout.tab_order_nav, null);
 		iv_icon = (ImageView) view.findViewById(R.id.ivIcon);
-		tv_tilte = (TextView) view.findViewById(R.id.tvTitle);
+		tv_title = (TextView) view.findViewById(R.id.tvTitle);
 		iv_icon.setImageResource(i);
-		tv_tilte.setText(tabname);
-		tv_tilte.setTextSize(14);
+		tv_title.setText(tabname);
+		tv_title.setTextSize(14);
 		return view;
 	}
 

@@ -70,7 +70,7 @@ public class GoWithActivity extends TabActivity implements AdapterView.OnItemCli
 			}
 		});
 	}
-	public List<Map<String, Object>> getListViewtData() {
+	public List<Map<String, Object>> getListViewData() {
 		List<Map<String, Object>> list = new ArrayList<Map<String,Object>>();
 		for (int i = 0; i < 10; i++) {
 			Map<String, Object> map = new HashMap<String, Object>();

@@ -76,7 +76,7 @@ public class MineDynamicActivity extends TabActivity implements
 	/**
 	 * Builds ten identical rows, each mapping "image" to the launcher icon resource id.
 	 */
-	public List<Map<String, Object>> getListViewtData() {
+	public List<Map<String, Object>> getListViewData() {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (int i = 0; i < 10; i++) {
 			Map<String, Object> map = new HashMap<String, Object>();

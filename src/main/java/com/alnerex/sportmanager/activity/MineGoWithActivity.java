@@ -77,7 +77,7 @@ public class MineGoWithActivity extends TabActivity implements
 	/**
 	 * Returns ten identical rows, each with "image" set to the launcher icon id.
 	 */
-	public List<Map<String, Object>> getListViewtData() {
+	public List<Map<String, Object>> getListViewData() {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (int i = 0; i < 10; i++) {
 			Map<String, Object> map = new HashMap<String, Object>();

@@ -154,7 +154,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == RESULT_OK && resultCode == RESULT_OK) {
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				// Camera results arrive under request code 110. This value has to stay in step
 				// with the code the camera is started with.
@@ -265,7 +265,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
 	/**
 	 * Needs at least two pictures in absPicPaths. Both are compressed in place before upload.
 	 */
-	private void requestData2() {
+	private void requestDataWithTwoPictures() {
 		Bitmap bitmap = ImgCompress.getimage(absPicPaths.get(0));
 		ImgCompress.saveBitmap2file(bitmap, absPicPaths.get(0));
 		

@@ -133,10 +133,10 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
 		sim_adapter = new SimpleAdapter(this, data_list, R.layout.home_gridview, from, new int[] { R.id.image, R.id.text });
 		changguan_gview.setAdapter(sim_adapter);
 		changguan_gview.setOnItemClickListener(this);
-		requestData2();
+		requestData();
 	}
 
-	public List<Map<String, Object>> getListViewtData() {
+	public List<Map<String, Object>> getListViewData() {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (int i = 0; i < 10; i++) {
 			Map<String, Object> map = new HashMap<String, Object>();
@@ -226,7 +226,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 获取首页热门场馆数据
 	 */
-	private void requestData2() {
+	private void requestData() {
 		RequestParams requestParams = new RequestParams();
 		this.initParams(requestParams);
 		HttpResultClient.post(Constant.URL_CHANGGUAN_FILTER, requestParams,

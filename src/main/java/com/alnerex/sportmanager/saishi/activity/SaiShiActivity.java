@@ -95,7 +95,7 @@ public class SaiShiActivity extends BaseActivity implements View.OnClickListener
 		requestData();
 	}
 
-	public List<Map<String, Object>> getListViewtData() {
+	public List<Map<String, Object>> getListViewData() {
 		List<Map<String, Object>> listT_list = new ArrayList<Map<String, Object>>();
 		Map<String, Object> map_list = null;
 		for (int i = 0; i < 5; i++) {
